@@ -1,0 +1,220 @@
+import java.io.BufferedInputStream;
+import java.io.InputStreamReader;
+
+/**
+ * Simple utility class to run a program and output its messages
+ */
+
+public class RunExec implements Runnable {
+
+	/**
+	 * This is never cleared, so output from successive calls on one instance accumulates.
+	 */
+	private StringBuffer result = new StringBuffer(1000);
+	private boolean noPrint = false;
+	private int rvalue;                     // Return code from application
+	private int timeout;                    // Timeout interval in msec, no timeout if <= 0
+	private int countdown;                  // No output timeout countdown timer
+	private Thread mainOne;                 // Thread that started the command
+
+	public static void main (String args[]) {
+		Jfile.enableLog(true);
+		Jfile.enableLogToScreen(true);
+		Jfile.addLogEvent("exec");
+		Jfile.logEvent("exec", "Running program...");
+		RunExec re = new RunExec();
+		re.execPrint(args[0]);
+	}
+
+	public RunExec() {
+	}
+
+	/**
+	 * Basic exec() of a command string
+	 * @param cmd String to be executed
+	 * @return true if no error or false if an Exception occured
+	 */
+	public boolean exec(String cmd) {
+		// Without waiting, true only means the process started.
+		return (exec(cmd, false, false));
+	}
+
+	/**
+	 * Basic exec() of a command string with wait for process to end
+	 * @param cmd String to be executed
+	 * @return true if no error or false if an Exception occured
+	 */
+	public boolean execWait(String cmd) {
+		return (exec(cmd, false, true));
+	}
+
+	/**
+	 * Exec() of a command string with output printed
+	 * @param cmd String to be executed, when done, getOutput() is available
+	 * @return true if no error or false if an Exception occured
+	 */
+	public boolean execPrint(String cmd) {
+		boolean rc;
+		noPrint = false;
+		rc = exec(cmd, true, false);
+		return rc;
+	}
+
+	/**
+	 * Exec() of a command string without output printed
+	 * @param cmd String to be executed
+	 * @return a string containing any program output
+	 */
+	public String execGetOutput(String cmd) {
+		noPrint = true;
+		exec(cmd, true, false);
+		return result.toString();
+	}
+
+	/**
+	 * Return the output from a program
+	 * @return a string containing the output lines
+	 */
+	public String getOutput() {
+		return result.toString();
+	}
+
+	/**
+	 * Return the exit code from the program, zero is good
+	 */
+	public int getReturnCode() {
+		return rvalue;
+	}
+
+	/**
+	 * Basic exec of a command string
+	 * @param cmd String to be executed
+	 * @param saveit If true, save any output from the program
+	 * @param waitit If true, don't continue until process exits
+	 * @return true if no error or false if an Exception occured
+	 */
+	private boolean exec(String cmd, boolean saveit, boolean waitit) {
+		Jfile.logEvent("exec", TEXT.get("RunExec.Executing")+" \""+cmd+"\"");
+		// The watchdog checks once a second, so the limit rounds up: a timeout of 2500 exits after
+		// three silent seconds. Timeout is reset to zero on return, so it must be set again before
+		// each call.
+		if (timeout > 0) {
+			mainOne = Thread.currentThread();
+			new Thread(this).start();
+			countdown = timeout;       // set time out value
+		}
+
+		try {
+			Process p = Runtime.getRuntime().exec(cmd);
+
+			if (saveit) {
+				// Only standard output is read; error output is not captured.
+				InputStreamReader isr =
+					new InputStreamReader(new BufferedInputStream(p.getInputStream()));
+				StringBuffer stob = new StringBuffer();
+				String newLine = System.getProperty("line.separator");
+				try {
+					int c = 0;
+					while (c != -1) {
+						c = isr.read();
+						if (c != -1) {
+							// Only output resets the countdown, so the timeout measures silence.
+							// When output is not saved, nothing resets it, and it limits the whole
+							// wait.
+							countdown = timeout;        // reset countdown time
+							// Only LF ends a line, so a CR from CRLF output stays in the saved
+							// text.
+							if (c == 0x0a) {
+								result.append(stob.toString()+"\n");
+								if (!noPrint) {
+									Jfile.logEvent("exec", "  "+stob);
+								}
+								stob = new StringBuffer();
+							} else {
+								stob.append((char)c);
+							}
+						}
+					}
+					rvalue = p.waitFor();
+					// Only nonzero codes below 256 count as failure; negative codes or codes of
+					// 256 and up return true.
+					if (rvalue != 0 && rvalue < 256) {
+						printError(cmd+" ("+"RunExec.ReturnCode"+" = "+p.exitValue()+")");
+						timeout = 0;            // terminate thread
+						return false;
+					}
+				} catch (Exception e) {
+					// A read failure is only printed; the method still returns true.
+					e.printStackTrace();
+				}
+			} else {
+				if (waitit) {
+					try {
+						Jfile.logEvent("exec", " ");
+						if (p.waitFor() != 0) {
+							printError(cmd);
+							timeout = 0;            // terminate thread
+							return false;
+						}
+					} catch (Exception e) {
+						printError(cmd, e);
+						timeout = 0;            // terminate thread
+						return false;
+					}
+				}
+			}
+		} catch (Exception e) {
+			printError(cmd, e);
+			timeout = 0;            // terminate thread
+			return false;
+		}
+		timeout = 0;            // terminate thread
+		return true;
+	}
+
+	/**
+	 * print given exception message
+	 * @param cmd Command being execed
+	 * @param e Exception message
+	 */
+	private void printError(String cmd, Exception e) {
+		Jfile.logEvent("exec", "  "+TEXT.get("RunExec.ErrorExec")+" \""+cmd+"\" : "+e.getMessage());
+	}
+
+
+	/**
+	 * Print error message
+	 * @param cmd Command being execed
+	 */
+	private void printError(String cmd) {
+		Jfile.logEvent("exec", "  "+TEXT.get("RunExec.ErrorExec")+" \""+cmd+"\"");
+	}
+
+	/**
+	 * Set the timeout interval, the program exits if there
+	 * is no output within the timeout interval
+	 * @param i Interval in msec, no timeout if this is <= 0
+	 */
+	public void setTimeout(int i) {
+		timeout = i;
+	}
+
+	/**
+	 * count down thread, when the countdown reaches zero the
+	 * program exits
+	 */
+	public void run() {
+		while (timeout > 0) {
+			try {
+				Thread.sleep(1000);
+				countdown -= 1000;
+				if (countdown <=0) {
+					Jfile.logEvent("exec", TEXT.get("RunExec.Timeout"));
+					// This ends the whole JVM, not only the child process.
+					System.exit(1);
+				}
+			} catch (Exception e) {
+			}
+		}
+	}
+}
