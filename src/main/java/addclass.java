@@ -53,7 +53,7 @@ public class addclass {
               else
               if (line.endsWith("*.*")) {
                 l=line.length()-3; // Remove the *.*
-                dir=".";
+                dir="."+System.getProperty("file.separator");
                 if (l>0) dir=line.substring(0,l);
                 try {
                   g_list=(new File(dir)).list();
@@ -100,7 +100,7 @@ public class addclass {
                 else
                 if (line.endsWith("*.*")) {
                   l=line.length()-3;
-                  dir=".";
+                  dir="."+System.getProperty("file.separator");
                   if (l>0) dir=line.substring(0,l);
                   try {
                     g_list=(new File(dir)).list();
@@ -143,7 +143,7 @@ public class addclass {
       else
       if (args[2].endsWith("*.*")) {
         l=args[2].length()-3; // Remove the *.*
-        s1=".";
+        s1="."+System.getProperty("file.separator");
         if (l>0) s1=args[2].substring(0,l);
         k=2;
         try {

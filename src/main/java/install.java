@@ -59,7 +59,7 @@ import java.util.zip.ZipInputStream;
                     // message.
                     sFile = args[i+1];
                     i+=2;
-                    c.getField("scriptFile").set(installer, sFile);
+                    c.getField("scriptRecordFile").set(installer, sFile);
                     c.getField("scriptRecord").setBoolean(installer,true);
                    }
                 else if (args[i].equalsIgnoreCase("/nl")) 
@@ -115,9 +115,8 @@ import java.util.zip.ZipInputStream;
                       System.out.println(line);
                   }
               } catch (Exception ex) {  }
-          // Output is drained to end of stream first, so the child has normally exited by now;
-          // otherwise exitValue throws and the exit code stays 8.
-          ret = pd.exitValue();
+          // Waits for the child to end and takes its exit code.
+          ret = pd.waitFor();
           }
         catch (Exception z) { z.printStackTrace(); }
         else
