@@ -22,17 +22,17 @@ public class ITJApplet extends Applet implements BaseInstaller
    MainFrame frame;
 
    InstallProperties installp = new InstallProperties();
-   String scriptFile = "";
-   String scriptRecordFile = "";
+   public String scriptFile = "";
+   public String scriptRecordFile = "";
    String volumePath = "";
    String changelocale;
 
-   boolean scriptRecord = false;
-   boolean scriptPlay = false;
-   boolean scriptLoad = true;
+   public boolean scriptRecord = false;
+   public boolean scriptPlay = false;
+   public boolean scriptLoad = true;
    boolean bMultivol = false;
 
-   int returnCode;
+   public int returnCode;
 
    String fsc = File.separator;
 
@@ -55,6 +55,10 @@ public class ITJApplet extends Applet implements BaseInstaller
 
    public void notifyCopy(String file, String message, int bar)
    {
+      if (progress != null) {
+         progress.setProgress(bar);
+         progress.setMessage2(file);
+      }
    }
 
    /**
