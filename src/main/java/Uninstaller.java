@@ -164,12 +164,12 @@ public class Uninstaller extends Applet {
 
 //							List of FileSets that it depends on
 				Vector d = fileSet.getDependencyList();
-				// A fileset other programs depend on is left unmarked. A silent run then stops
-				// unless -f was given.
+				// A fileset other programs depend on is left unmarked unless -f was given. A silent
+				// run then stops unless -f was given.
 				if( d.size()>0 ) {
 					System.out.println( fileSet.progName + TEXT.get("Uninstall.noremove") + d );
 					Jfile.log( fileSet.progName + TEXT.get("Uninstall.noremove") + d );
-					fileSet.setInstall( false );
+					fileSet.setInstall( forceUninstall );
 					uninstallDependent = true;
 				}
 
