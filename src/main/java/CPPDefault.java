@@ -81,7 +81,7 @@ class CPPDefault implements CPP {
          envVars = new Properties();
          
          String sh = "sh";
-         String param = "set";
+         String param = "-c set";
          // Run the shell's "set" and read its output
          String result = new RunExec().execGetOutput(sh + " " + param);
          // Parse variables
@@ -100,12 +100,12 @@ class CPPDefault implements CPP {
                 index = inLine.indexOf("=");
                 if(index > -1){
                     varName = inLine.substring(0,index).toUpperCase();
-                    varValue = inLine.substring(index + 1);
+                    varValue = inLine.substring(index + 1).replaceAll("^'|'$", ""); // dash quotes values ('/root')
                     envVars.put(varName,varValue);
                 } else { // this is a continuation line
                     // A line without "=" leaves index at -1, so substring(0) takes the whole line
                     // and appends it with a newline to the value of the last variable read.
-                    varValue += "\n" + inLine.substring(index + 1);
+                    varValue += "\n" + inLine.substring(index + 1).replaceAll("^'|'$", "");
                     envVars.put(varName,varValue);
                 }
             }
@@ -337,9 +337,7 @@ class CPPDefault implements CPP {
      * Required for Uninstaller program to find file
      */
     public String getUninstallFile(){
-        // Built from the programs directory, not from unDir. It matches the created file only
-        // while no other uninstall directory has been set.
-        return getProgramsDirectory(1) + uninstallFileName; 
+        return getUninstallDirectory() + uninstallFileName; 
     }
     
     /** The VM that will be used to run the uninstaller */

@@ -186,11 +186,11 @@ public class CPPLIN implements CPP {
           int eqNum = line.indexOf("=");
           if (eqNum>-1) {
             varName=line.substring(0,eqNum).toUpperCase();
-            varValue=line.substring(eqNum+1);
+            varValue=line.substring(eqNum+1).replaceAll("^'|'$", ""); // dash quotes values ('/root')
             envVars.put(varName,varValue);
           }
           else {
-            varValue=varValue+"\n"+line.substring(eqNum+1);
+            varValue=varValue+"\n"+line.substring(eqNum+1).replaceAll("^'|'$", "");
             envVars.put(varName,varValue);
           }
         }
@@ -337,6 +337,7 @@ public class CPPLIN implements CPP {
 
         Hashtable pHash = new Hashtable();
         pHash.put("Product Id", productId);
+        pHash.put("Product Name", productId); // rpm names the package once: by it a component is found
         pHash.put("Version",version);
         pHash.put("Revision", revision);
         localProducts.addElement(pHash);

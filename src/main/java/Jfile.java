@@ -14,10 +14,8 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 import java.util.zip.CRC32;
 
-import sun.audio.AudioData;
-import sun.audio.AudioDataStream;
-import sun.audio.AudioPlayer;
-import sun.audio.AudioStream;
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.Clip;
 
 
 //Jfile provides generic static functions for reading, copying, and deleting files.
@@ -76,8 +74,7 @@ public class Jfile
 			String toPath = formCorrectFile(toFile);
 
 			// remove any existing target before writing it.
-			File f = new File(toFile);
-			// Uses the raw target name, before separator normalisation.
+			File f = new File(toPath);
 			f.delete();
 
       int index = toPath.lastIndexOf(File.separatorChar);
@@ -228,6 +225,7 @@ public class Jfile
             fileDelete(dir + list[i]);
         }
 
+      d.delete();
       // The result reports whether dir is gone, not whether every entry was removed.
       if (d.exists())
         return false;
@@ -766,15 +764,10 @@ public class Jfile
 		{
 			try
 			{
-				InputStream in = new FileInputStream(audiofile);
-        AudioStream audioStream = new AudioStream(in); 
-        AudioData audioData = null; 
-        audioData = audioStream.getData(); 
-        AudioDataStream audiostr = new AudioDataStream(audioData); 
-        // Playback runs asynchronously; the data was loaded fully by getData, so closing the file
-        // right after starting is allowed.
-        AudioPlayer.player.start(audiostr);
-        in.close();
+				Clip clip = AudioSystem.getClip();
+				clip.open(AudioSystem.getAudioInputStream(new File(audiofile)));
+				// Playback runs asynchronously; the clip holds the whole sound once opened.
+				clip.start();
 			}
 			catch(Exception e)
 			{
@@ -1003,6 +996,8 @@ public class Jfile
 	      		if (orgInsertString.endsWith("\n") == false)
 	      			tempString = tempString + "\r\n";
 					}
+      		else if (line.indexOf("=") == -1) //the key without '=', e.g. "export PATH": keep the line
+      			tempString = tempString + line + "\r\n";
       		else //CONFIG.SYS, PATH, DLIM, ETC
       		{
       			keyFound = true;
@@ -1011,9 +1006,9 @@ public class Jfile
      				final String allowable = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz~.01234567890_\\/-;:"; 
 
      				// Skips from the '=' to the first character in the allowable set, so for "SET
-     				// PATH = C:\DOS" i lands on 'C'. A key line with no '=' starts the scan at -1,
-     				// and a line with no allowable character after the '=' runs past its end;
-     				// either throws and the outer catch silently drops the rest of the output.
+     				// PATH = C:\DOS" i lands on 'C'. A line with no allowable character after the
+     				// '=' runs past its end; that throws and the outer catch silently drops the
+     				// rest of the output.
      				while ((allowable.indexOf(line.charAt(i))) == -1)
      					i++;
       			

@@ -287,10 +287,8 @@ public class ModifyFile {
 		int nameLength = name.length();
 		valueLength = value.length();
 		int start = indexOf(name, 0); //location of the variable
-		// tmp is taken once; later inserts move the buffer away from it, so positions after the
-		// first change on a line may not match.
-		String tmp = workingContents.toString();
 		while (start > -1) {
+			String tmp = workingContents.toString();
 
 			// Start here. we want to know the real position of the value.
 
@@ -310,12 +308,12 @@ public class ModifyFile {
 				// to beggining of line
 				newStart = newStart + 1;
 			}
-			// check if it starts with comment char
-			if (tmp.charAt(newStart) != varCommentChar) {
+			// get the end of line (string position) and store for manipulation
+			int orig_end = findEndOfLine(start + nameLength);
+			// check if it starts with comment char; a line without the equals char is left as it is
+			if ((tmp.charAt(newStart) != varCommentChar) && (tmp.substring(start, orig_end).indexOf(varEqualsChar) > -1)) {
 				// ok regular variable not in a comment
 				replaced = true;
-				// get the end of line (string position) and store for manipulation
-				int orig_end = findEndOfLine(start + nameLength);
 				// generate substring that matches chars starting with the name and ending with the newline
 				String buf = tmp.substring(start, orig_end);
 				// get the index of the equals char
@@ -478,9 +476,9 @@ public class ModifyFile {
 			if (ret > -1) {
 
 			} else {
-				// With no later separator, returns the buffer length minus the separator length,
-				// which is not a separator, so callers treat it as the last line.
-				ret = length - ls.length();
+				// With no later separator the line ends at the buffer's end, which is not a
+				// separator, so callers treat it as the last line.
+				ret = length;
 			}
 		} else {
 			// Out-of-range input, including -1 from a failed search, is returned unchanged.

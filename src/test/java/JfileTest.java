@@ -1,0 +1,52 @@
+import static org.junit.Assert.*;
+
+import java.io.File;
+import org.junit.Test;
+
+/** Jfile: modifyString's modes, getCPP's choice, fileCopy and dirDelete. */
+public class JfileTest {
+
+	@Test
+	public void modifyStringModes() {
+		String s = "export PATH\r\nPATH=/a\r\nX=1\r\n";
+		assertEquals("export PATH\r\nPATH=/n;/a\r\nX=1\r\n", Jfile.modifyString(s, "PATH", "/n", Jfile.BEGIN));
+		assertEquals("export PATH\r\nPATH=/a;/n\r\nX=1\r\n", Jfile.modifyString(s, "PATH", "/n", Jfile.END));
+		assertEquals("export PATH\r\nPATH=/a\r\nX=1\r\n", Jfile.modifyString(s, "PATH", "/a", Jfile.END));
+		assertEquals("export P\r\nP=/a\r\nX=1\r\n", Jfile.modifyString(s, "PATH", "P", Jfile.REPLACE));
+		assertEquals("export PATH\r\nPATH=/a\r\n#X=1\r\n", Jfile.modifyString(s, "X=", "#", Jfile.REMOVE));
+		assertEquals("export PATH\r\nPATH=/a\r\nX=1\r\nY=2\r\n", Jfile.modifyString(s, "X=", "Y=2", Jfile.ADD));
+		assertEquals("export PATH\r\nX=1\r\n", Jfile.modifyString(s, "PATH=", "/a\r\n", Jfile.DELETE));
+		assertEquals(s + "Z=9\r\n", Jfile.modifyString(s, "Z", "9", Jfile.END));
+	}
+
+	@Test
+	public void getCPPPicksByOsAndByCPPlst() throws Exception {
+		File lst = new File("CPP.lst");
+		try {
+			Jfile.writeFile("CPP.lst", System.getProperty("os.name") + "=CPPDefault\n");
+			Jfile.cpp = null;
+			CPP cpp = Jfile.getCPP();
+			assertEquals("CPPDefault", cpp.getClass().getName());
+			assertEquals(System.getenv("HOME"), cpp.getEnvironmentVariable("HOME"));
+			cpp.setUninstallDirectory("/opt/un/");
+			assertEquals("/opt/un/juninst", cpp.getUninstallFile());
+			cpp.setUninstallDirectory(null);
+		} finally {
+			lst.delete();
+			Jfile.cpp = null;
+		}
+		assertTrue(Jfile.getCPP() instanceof CPPLIN);
+	}
+
+	@Test
+	public void fileCopyAndDirDelete() throws Exception {
+		File dir = new File("jfiletest");
+		new File(dir, "empty/sub").mkdirs();
+		Jfile.writeFile("jfiletest/big.txt", "0123456789");
+		Jfile.writeFile("jfiletest/small.txt", "abc");
+		Jfile.fileCopy("jfiletest/small.txt", "jfiletest\\big.txt");
+		assertEquals("abc", Jfile.readFile("jfiletest/big.txt"));
+		assertTrue(Jfile.dirDelete("jfiletest"));
+		assertFalse(dir.exists());
+	}
+}

@@ -1,0 +1,30 @@
+import static org.junit.Assert.*;
+
+import java.util.ListResourceBundle;
+import org.junit.Test;
+
+/** TEXT.get: the default bundle, and a project bundle's key first. */
+public class TextTest {
+
+	/** A project bundle that replaces one key. */
+	public static class Proj extends ListResourceBundle {
+		protected Object[][] getContents() {
+			return new Object[][] { { "Next", "Onward" } };
+		}
+	}
+
+	@Test
+	public void defaultAndProjectBundle() {
+		assertEquals("Cancel", TEXT.get("Cancel"));
+		assertEquals("This will remove Foo from your computer.",
+			(TEXT.get("Uninstall.messageA") + "Foo" + TEXT.get("Uninstall.messageB")).substring(0, 40));
+		assertEquals("", TEXT.get("No.such.key"));
+		try {
+			TEXT.setProjectBundle("TextTest$Proj");
+			assertEquals("Onward", TEXT.get("Next"));
+			assertEquals("Cancel", TEXT.get("Cancel"));
+		} finally {
+			TEXT.setProjectBundle(null);
+		}
+	}
+}
