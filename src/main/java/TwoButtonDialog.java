@@ -18,21 +18,13 @@ public class TwoButtonDialog extends OkCancel {
 		// used.
 		m_sButton1Text = button1Text;
 		m_sButton2Text = button2Text;
-		awtStuff();
+		// OkCancel's constructor has built the buttons; only their labels change.
+		ok.setLabel(m_sButton1Text);
+		cancel.setLabel(m_sButton2Text);
 	}
 
 	public TwoButtonDialog(Frame p, String button1Text, String button2Text, boolean modal) {
 		this(p, TEXT.get("YesNo.windowTitle"), button1Text, button2Text, modal);
-	}
-	
-	/**
-	 * The labels are set after the parent builds the buttons, which need m_sButton1Text and
-	 * m_sButton2Text already assigned.
-	 */
-	void awtStuff() {
-		super.awtStuff();
-		ok.setLabel(m_sButton1Text);
-		cancel.setLabel(m_sButton2Text);
 	}
 
 }
