@@ -291,14 +291,14 @@ public class FileSet {
     return found;
   }
 
-  /** Charges the drives with the space this set's files will take, in whole blocks. */
+  /** Charges the drives with the space this selected set's files will take, in whole blocks. */
   public void calculateUsedSpace() {
     for (Enumeration e = charged.keys(); e.hasMoreElements();) {
       DriveObject d = (DriveObject)e.nextElement();
       d.usedSpace -= ((Long)charged.get(d)).longValue();
     }
     charged.clear();
-    for (int i = 0; i < objects.size(); i++)
+    for (int i = 0; install && i < objects.size(); i++)
       if (objects.elementAt(i) instanceof FileObject) {
         FileObject f = (FileObject)objects.elementAt(i);
         DriveObject d = driveOf(f.name);
@@ -559,8 +559,8 @@ public class FileSet {
   }
 
   /**
-   * The sets installed on this machine (found through the uninstall entries in the registry and
-   * their log folders) that hold a DependencyObject naming this set or its program.
+   * The sets of other programs installed on this machine (found through the uninstall entries in
+   * the registry and their log folders) that hold a DependencyObject naming this set or its program.
    */
   public Vector getDependencyList() {
     Vector list = new Vector();
@@ -588,7 +588,8 @@ public class FileSet {
             String p = d.getProgramName();
             String c = d.getComponentName();
             if ((p.length() > 0 || c.length() > 0) && (p.length() == 0 || p.equals(progName))
-                && (c.length() == 0 || c.equals(fileSetName)) && !list.contains(other.progName + " " + other.fileSetName))
+                && (c.length() == 0 || c.equals(fileSetName)) && !other.progName.equals(progName)
+                && !list.contains(other.progName + " " + other.fileSetName))
               list.addElement(other.progName + " " + other.fileSetName);
           }
       }

@@ -899,11 +899,10 @@ public class Jfile
 			while (gacount == false)
 			{
 				// DELETE matches case-sensitively with the original strings, unlike the line-based
-				// modes. Each pass cuts from the first key to the end of the first insert string;
-				// if the insert string sits before the key, the substring call throws out of the
-				// method.
+				// modes. Each pass cuts from the first key to the end of the first insert string
+				// after it.
 				int index = tempString.indexOf(orgKeyToSearch);
-				int index1 = tempString.indexOf(orgInsertString);
+				int index1 = tempString.indexOf(orgInsertString, index + orgKeyToSearch.length());
 				
 				if ((index > -1) && (index1 > -1))
 				{
@@ -1006,11 +1005,10 @@ public class Jfile
      				final String allowable = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz~.01234567890_\\/-;:"; 
 
      				// Skips from the '=' to the first character in the allowable set, so for "SET
-     				// PATH = C:\DOS" i lands on 'C'. A line with no allowable character after the
-     				// '=' runs past its end; that throws and the outer catch silently drops the
-     				// rest of the output.
-     				while ((allowable.indexOf(line.charAt(i))) == -1)
+     				// PATH = C:\DOS" i lands on 'C'; on an empty value it stops at the line's end.
+     				while (i < line.length() && (allowable.indexOf(line.charAt(i))) == -1)
      					i++;
+     				boolean empty = i == line.length();
       			
       			// if the value is already in the line, keep the line unchanged
      					
@@ -1026,14 +1024,14 @@ public class Jfile
       			{
       				// BEGIN puts the insert string and a semicolon right before the first value,
       				// e.g. "PATH=C:\DOS" becomes "PATH=C:\NEW;C:\DOS".
-      				tempString = tempString + line.substring(0, i) + orgInsertString + ";" + line.substring(i) + "\r\n";
+      				tempString = tempString + line.substring(0, i) + orgInsertString + (empty ? "" : ";") + line.substring(i) + "\r\n";
       			}
       			else if (modValue.indexOf(END) > -1)
       			{
       				// END adds a semicolon only when the line lacks one, so "PATH=A;" plus "B"
       				// gives "PATH=A;B", not "PATH=A;;B".
       				tempString = tempString + line;
-      				if (line.endsWith(";") == false)
+      				if (line.endsWith(";") == false && !empty)
       					tempString = tempString + ";";
       				tempString = tempString + orgInsertString + "\r\n";
       			}

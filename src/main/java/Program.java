@@ -89,11 +89,11 @@ public class Program {
   public boolean checkDiskSpace() {
     FileSet fs;
     DriveObject di;
-    // Space is recalculated for selected sets only. The first drive that fails has its name stored
-    // and stops the check.
+    // Space is recalculated for every set; a set not selected charges nothing. The first drive that
+    // fails has its name stored and stops the check.
     for (int i=0; i<fileSet.size(); i++) {
       fs = (FileSet)fileSet.elementAt(i);
-      if (fs.getInstall()) fs.calculateUsedSpace();
+      fs.calculateUsedSpace();
     }
 
     for (int i=0; i<driveList.size(); i++) {

@@ -135,6 +135,12 @@ public class RunExec implements Runnable {
 							}
 						}
 					}
+					if (stob.length() > 0) {        // a last line without a line feed
+						result.append(stob);
+						if (!noPrint) {
+							Jfile.logEvent("exec", "  "+stob);
+						}
+					}
 					rvalue = p.waitFor();
 					// Only nonzero codes below 256 count as failure; negative codes or codes of
 					// 256 and up return true.
@@ -151,7 +157,7 @@ public class RunExec implements Runnable {
 				if (waitit) {
 					try {
 						Jfile.logEvent("exec", " ");
-						if (p.waitFor() != 0) {
+						if ((rvalue = p.waitFor()) != 0) {
 							printError(cmd);
 							timeout = 0;            // terminate thread
 							return false;

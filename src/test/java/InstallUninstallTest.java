@@ -103,6 +103,9 @@ public class InstallUninstallTest {
     assertEquals(output, 0, run("Uninstaller", home + "/Baselogs", "-s", "-f"));
     assertFalse(new File(home, "base").exists());
     assertTrue(new File(home, "user/a.txt").exists());
+    assertEquals(output, 0, run("EngineDriver", "Self", "self", "-", "Self"));
+    assertEquals(output, 0, run("Uninstaller", home + "/Selflogs", "-s"));
+    assertFalse(new File(home, "self").exists());
   }
 
   @Test
@@ -113,12 +116,14 @@ public class InstallUninstallTest {
   }
 
   @Test
-  public void checkDiskSpaceNamesTheDriveThatLacksRoom() throws Exception {
+  public void checkDiskSpaceNamesTheDriveThatLacksRoomAndDropsADeselectedSet() throws Exception {
     Program program = new Program(new EngineDriver(), "Big", "1.0", tmp.getRoot().getPath());
     FileSet set = program.addFileSet("big", "Big", "1.0", work.getPath(), false);
     assertTrue(program.checkDiskSpace());
-    set.addUsedSpace(home.getPath(), Long.MAX_VALUE / 4);
+    set.addObject(new FileObject("big", home + "/big", "", "", Long.MAX_VALUE / 4, 0));
     assertFalse(program.checkDiskSpace());
     assertTrue(home.getPath().startsWith(program.checkDiskSpaceDriveError));
+    set.setInstall(false);
+    assertTrue(program.checkDiskSpace());
   }
 }

@@ -3,7 +3,7 @@ import static org.junit.Assert.*;
 import java.io.File;
 import org.junit.Test;
 
-/** Jfile: modifyString's modes, getCPP's choice, fileCopy and dirDelete. */
+/** Jfile: modifyString's modes and edge lines, getCPP's choice, fileCopy and dirDelete. */
 public class JfileTest {
 
 	@Test
@@ -17,6 +17,14 @@ public class JfileTest {
 		assertEquals("export PATH\r\nPATH=/a\r\nX=1\r\nY=2\r\n", Jfile.modifyString(s, "X=", "Y=2", Jfile.ADD));
 		assertEquals("export PATH\r\nX=1\r\n", Jfile.modifyString(s, "PATH=", "/a\r\n", Jfile.DELETE));
 		assertEquals(s + "Z=9\r\n", Jfile.modifyString(s, "Z", "9", Jfile.END));
+	}
+
+	@Test(timeout = 10000)
+	public void modifyStringEmptyValueAndEndMarkerBeforeKey() {
+		assertEquals("CLASSPATH=/opt/x\r\nPATH=/usr/bin\r\n",
+			Jfile.modifyString("CLASSPATH=\r\nPATH=/usr/bin\r\n", "CLASSPATH", "/opt/x", Jfile.END));
+		assertEquals("# END\r\nA=1\r\nC=3\r\n", Jfile.modifyString(
+			"# END\r\nA=1\r\n# BEGIN app\r\nB=2\r\n# END\r\nC=3\r\n", "# BEGIN app", "# END", Jfile.DELETE));
 	}
 
 	@Test
