@@ -370,13 +370,13 @@ class CPPDefault implements CPP {
     }
     
     static int nextTemp = 0;
-    private String getTempFileName(){
-    	// returns a unique name for temp files
+    private String getTempFileName() throws IOException {
+    	// creates a new temp file (never an existing file or link) and returns its name
     	String fname = "";
     	boolean ok = false;
     	while(!ok){
     		fname = "/tmp/itjtmp" + String.valueOf(nextTemp);
-    		if(new File(fname).exists()){
+    		if(!new File(fname).createNewFile()){
     			ok = false;
     		} else {
     			ok = true;
@@ -392,7 +392,7 @@ class CPPDefault implements CPP {
     // Reboots the computer using Unix shutdown
      public void reboot(){
         RunExec re = new RunExec(); 
-        re.execGetOutput("shutdown");
+        re.execGetOutput("shutdown -r now");
     }
     
     /**
@@ -452,8 +452,8 @@ class CPPDefault implements CPP {
      * Returns a correctly formatted command to set an environment variable
      */
     public String formEnvironmentVariable(String name, String value){
-    	// For name PATH and value /x, this gives "PATH=/x export PATH".
-    	return name + "=" + value + " export " + name;
+    	// For name PATH and value /x, this gives PATH="/x"; export PATH
+    	return name + "=\"" + value + "\"; export " + name;
     }
     
     /**

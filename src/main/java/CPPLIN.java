@@ -44,11 +44,11 @@ public class CPPLIN implements CPP {
         while ((line=isReader.readLine())!=null) {
           if (firstLine==true) {
             int availLoc=line.indexOf("Avail");
-            while (line.charAt(availLoc-1)==' ') availLoc--;
+            while (availLoc>0 && line.charAt(availLoc-1)==' ') availLoc--;
             mountPos=line.indexOf("Mount");
             firstLine=false;
           }
-          else {
+          else if (mountPos>-1 && line.length()>mountPos) {
             String dir = line.substring(mountPos);
             String fs = System.getProperty("file.separator");
             if (dir.endsWith(fs)==false) {
@@ -63,7 +63,9 @@ public class CPPLIN implements CPP {
         driveReader.close();
 
       }
-      catch (Exception e) {}
+      catch (Exception e) {
+        e.printStackTrace();
+      }
     }
 
     return(driveList);
@@ -81,9 +83,21 @@ public class CPPLIN implements CPP {
       path = System.getProperty("file.separator");
     }
 
-    String runString = "df -k " + path;
+    // -P keeps each file system on one line; the path is quoted in a script, so spaces stay in it
+    String runString = "df -kP " + shellQuote(path);
     RunExec exec = new RunExec();
-    String rString = exec.execGetOutput(runString);
+    String rString = "";
+    try {
+      String tmpName = getTempFileName();
+      BufferedWriter cmdWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(tmpName)));
+      cmdWriter.write(runString + "\n");
+      cmdWriter.close();
+      rString = exec.execGetOutput("sh " + tmpName);
+      new File(tmpName).delete();
+    }
+    catch (IOException ie) {
+      ie.printStackTrace();
+    }
     StringReader driveReader = new StringReader(rString);
 
     try {
@@ -112,7 +126,9 @@ public class CPPLIN implements CPP {
       driveReader.close();
 
     }
-    catch (Exception e) {}
+    catch (Exception e) {
+      e.printStackTrace();
+    }
 
     return(freeSpace);
   }
@@ -161,17 +177,20 @@ public class CPPLIN implements CPP {
 
     RunExec exec = new RunExec();
 
-    // Write "set" into a script and run it through sh to list the variables
+    // Write "set" into a new temp script and run it through sh to list the variables
+    String rString = "";
     try {
-      DataOutputStream cmdWriter = new DataOutputStream(new FileOutputStream("/tmp/r"));
+      String tmpName = getTempFileName();
+      DataOutputStream cmdWriter = new DataOutputStream(new FileOutputStream(tmpName));
       cmdWriter.writeBytes("set\n");
       cmdWriter.close();
+      rString = exec.execGetOutput("sh " + tmpName);
+      new File(tmpName).delete();
     }
     catch (Exception e) {
       e.printStackTrace();
     }
 
-    String rString = exec.execGetOutput("sh /tmp/r");
     StringReader driveReader = new StringReader(rString);
 
     try {
@@ -200,7 +219,6 @@ public class CPPLIN implements CPP {
       System.out.println("Error reading env vars");
     }
 
-    new File("/tmp/r").delete();
     return(getEnvironmentVariable(Name));
   }
 
@@ -550,6 +568,7 @@ public class CPPLIN implements CPP {
 	lppRun.close();
 	RunExec exec = new RunExec();
 	exec.execPrint("sh " + fn);
+	new File(fn).delete();
       }
       catch (IOException ie) {
 	Jfile.logError("Error during INIT");
@@ -587,7 +606,9 @@ public class CPPLIN implements CPP {
       try {
 	lppRun.close();
       }
-      catch (Exception ie) {}
+      catch (Exception ie) {
+	Jfile.logError("Error writing " + lpprunFileName + ": " + ie);
+      }
       RunExec exec = new RunExec();
       String tStr = exec.execGetOutput("sh "+lpprunFileName);
       Jfile.logEvent("vpd","sh lpprun = " + tStr);
@@ -612,7 +633,9 @@ public class CPPLIN implements CPP {
 	    lppRun.write("chmod "+shellQuote(perm)+" "+fromName+"\n");
 	  else lppRun.write("chmod 755 "+fromName+"\n");
 	}
-	catch (Exception e) {}
+	catch (Exception e) {
+	  Jfile.logError("Error writing " + lpprunFileName + ": " + e);
+	}
       }
       else if (stage.equals("PermissionsObject")) {
 	try {
@@ -628,7 +651,9 @@ public class CPPLIN implements CPP {
 	  if (perm.length()>0)
 	    lppRun.write("chmod "+shellQuote(perm)+" "+fromName+"\n");
 	}
-	catch (Exception e) {}
+	catch (Exception e) {
+	  Jfile.logError("Error writing " + lpprunFileName + ": " + e);
+	}
       }
 
       else if (stage.equals("DirObject")) {
@@ -646,7 +671,9 @@ public class CPPLIN implements CPP {
 	    lppRun.write("chmod "+shellQuote(perm)+" "+fromName+"\n");
 	  else lppRun.write("chmod 755 "+fromName+"\n");
 	}
-	catch (Exception e) {}
+	catch (Exception e) {
+	  Jfile.logError("Error writing " + lpprunFileName + ": " + e);
+	}
       }
 
 
@@ -659,14 +686,15 @@ public class CPPLIN implements CPP {
   static String lpprunFileName=null;
 
   static int nextTemp=0;
-  private String getTempFileName() {
+  // Creates a new temp file (never an existing file or link) and returns its name
+  private String getTempFileName() throws IOException {
     boolean exists = true;
     String tempName = "";
 
     while (exists) {
       tempName = "/tmp/itjtmp" + String.valueOf(nextTemp);
       File t = new File(tempName);
-      if (t.exists()==false) exists=false;
+      if (t.createNewFile()) exists=false;
       nextTemp++;
     }
 
@@ -715,7 +743,7 @@ public class CPPLIN implements CPP {
 
   public void reboot() {
     RunExec exec = new RunExec();
-    exec.execGetOutput("shutdown -f now");
+    exec.execGetOutput("shutdown -r -f now");
   }
 
   public boolean setPermissions(PermissionsObject po) {
@@ -752,7 +780,7 @@ public class CPPLIN implements CPP {
    * Returns true if user is super user.
    */
   public boolean isAdministrator () {
-    String uid = getEnvironmentVariable("UID");
+    String uid = new RunExec().execGetOutput("id -u").trim(); // UID is set by bash alone, not by every sh
     Jfile.logEvent("vpd","User ID = " + uid );
     if (uid == null) return false;
     if (uid.equalsIgnoreCase("0")) return true; //superuser have id zero.
@@ -768,7 +796,7 @@ public class CPPLIN implements CPP {
   }
 
   public String formEnvironmentVariable(String name, String value) {
-    return("export " + name + "=" + value);
+    return("export " + name + "=\"" + value + "\"");
   }
 
 }

@@ -39,11 +39,38 @@ public class JfileTest {
 			cpp.setUninstallDirectory("/opt/un/");
 			assertEquals("/opt/un/juninst", cpp.getUninstallFile());
 			cpp.setUninstallDirectory(null);
+			assertEquals("a b\n", sh(cpp.formEnvironmentVariable("X", "a b") + "; sh -c 'echo $X'"));
 		} finally {
 			lst.delete();
 			Jfile.cpp = null;
 		}
 		assertTrue(Jfile.getCPP() instanceof CPPLIN);
+	}
+
+	@Test
+	public void cppLinOnThisMachine() throws Exception {
+		CPP cpp = Jfile.getCPP();
+		assertEquals("a b\n", sh(cpp.formEnvironmentVariable("X", "a b") + "; sh -c 'echo $X'"));
+		assertEquals("root".equals(System.getProperty("user.name")), cpp.isAdministrator());
+		File r = new File("/tmp/r");
+		Jfile.writeFile("/tmp/r", "set\n");
+		CPPLIN.envVars = null;
+		assertEquals(System.getenv("HOME"), cpp.getEnvironmentVariable("HOME"));
+		assertTrue(r.delete());
+		cpp.install("INIT", null, null);
+		assertFalse(new File("/tmp/itjtmp" + (CPPLIN.nextTemp - 1)).exists());
+		File dir = new File("jfile test");
+		dir.mkdir();
+		try {
+			assertTrue(cpp.getDiskFreeSpace(dir.getAbsolutePath() + "/") > 0);
+		} finally {
+			dir.delete();
+		}
+	}
+
+	private static String sh(String script) throws Exception {
+		Process p = new ProcessBuilder("sh", "-c", script).start();
+		return new String(p.getInputStream().readAllBytes());
 	}
 
 	@Test
