@@ -114,7 +114,7 @@ public class CPPAIX implements CPP {
     
     envVars = new Properties();
     RunExec r = new RunExec();
-    String output = r.execGetOutput( "sh set" );
+    String output = r.execGetOutput( "sh -c set" );
     StringReader rawoutput = new StringReader( output );
 
     // read all variables once; lines without '=' continue the previous value
@@ -277,6 +277,9 @@ public class CPPAIX implements CPP {
         
         // the version follows the fileset name in the product list
         int ndx = prodList.indexOf( componentName );
+        // a package named like its fileset lists the name twice, the level follows the second
+        if( ndx > -1 && ndx+1 < prodList.size() && componentName.equals( prodList.elementAt(ndx+1) ) )
+          ndx++;
         if( ndx > -1 ) {
           Jfile.logEvent( "dependency", "Fileset found = "+componentName );
           
@@ -387,9 +390,10 @@ public class CPPAIX implements CPP {
     String uninstallDir = getUninstallDirectory();
 
     // write a file that contains the uninstall command
+    DataOutputStream dis = null;
     try {
-      DataOutputStream dis = new DataOutputStream(new FileOutputStream(uninstallDir+uninstallFileName));
-      dis.writeBytes( "export PATH="+"."+pathSep+getEnvironmentVariable("PATH")+"\r\n" );
+      dis = new DataOutputStream(new FileOutputStream(uninstallDir+uninstallFileName));
+      dis.writeBytes( "export PATH="+"."+pathSep+getEnvironmentVariable("PATH")+"\n" );
       String classPath = uninstallDir+"uinstall.jar"+pathSep+System.getProperty("java.class.path");
       dis.writeBytes( "cd \""+uninstallDir.substring(0,uninstallDir.length()-1)+"\"\n" );
       dis.writeBytes( uninstallVM+" -classpath \""+classPath+"\" Uninstaller $1 $2 $3\n" );
@@ -397,6 +401,12 @@ public class CPPAIX implements CPP {
     }
     catch( IOException e )
     {
+      try {
+        if( dis != null )
+          dis.close();
+      }
+      catch( IOException e2 ) {
+      }
       Jfile.logError( TEXT.get("FileSet.createUninstallError") );
       return( null );
     }
@@ -671,6 +681,8 @@ public class CPPAIX implements CPP {
 		else if( type.equals("INIT") ) {
 		}
 		else if( type.equals("FS INIT") ) {
+      // each fileset records only its own prerequisites
+      prereq = "";
       if( !installPermissions() )
       {
         try {
@@ -678,6 +690,8 @@ public class CPPAIX implements CPP {
           lppRun = new BufferedWriter( new OutputStreamWriter( new FileOutputStream( lpprunFileName ) ) );
         }
         catch( Exception e ) {
+          Jfile.logError( "Error during FS INIT" );
+          return( true );
         }
         return( false );
       }
@@ -708,6 +722,8 @@ public class CPPAIX implements CPP {
           lppRun.write( "odmadd "+lpptempFileName+"\n" );
         }
         catch( Exception e ) {
+          Jfile.logError( "Error during FS INIT" );
+          return( true );
         }
       }
     }
@@ -1132,7 +1148,8 @@ public class CPPAIX implements CPP {
           if( num > nextId ) {
             nextId = num;
             lppId = id;
-            idIncrement = 0;
+            // the highest id is in use, the next one is free
+            idIncrement = 1;
           }
           ndx = output.indexOf( "lpp_id", end );
         }
@@ -1141,7 +1158,8 @@ public class CPPAIX implements CPP {
         Jfile.logError( TEXT.get("Error.LPPID") );
       }
     }
-    lppId = Integer.toString((new Integer(lppId)).intValue()+idIncrement);
+    if( lppId != null )
+      lppId = Integer.toString((new Integer(lppId)).intValue()+idIncrement);
     Jfile.logEvent( "vpd", "NEXT LPPID = "+lppId );
     return( lppId );
   }
@@ -1166,9 +1184,9 @@ public class CPPAIX implements CPP {
 
 
   public void reboot(){
-    // run shutdown on AIX machines as root
+    // run shutdown on AIX machines as root; -r restarts the system after the shutdown
     RunExec r = new RunExec();
-    String output = r.execGetOutput( "shutdown -F" );
+    String output = r.execGetOutput( "shutdown -Fr" );
   }
 
   public boolean setPermissions(PermissionsObject p){

@@ -518,9 +518,10 @@ public class CPPSOL implements CPP
       String CR = "\n";
       String PS = File.pathSeparator;
       String IPD = getUninstallDirectory();
+      DataOutputStream uFile = null;
       try
       {
-         DataOutputStream uFile = new DataOutputStream(
+         uFile = new DataOutputStream(
             new FileOutputStream(IPD + uninstallFileName));
          String uCP = IPD + "uinstall.jar" + PS + System.getProperty("java.class.path");
          // The uninstall directory ends with a separator, which is stripped for cd. The script
@@ -532,6 +533,14 @@ public class CPPSOL implements CPP
       }
       catch (IOException e)
       {
+         try
+         {
+            if (uFile != null)
+               uFile.close();
+         }
+         catch (IOException e2)
+         {
+         }
          Jfile.logError(TEXT.get("FileSet.createUninstallError"));
          return null;
       }
@@ -880,17 +889,19 @@ public class CPPSOL implements CPP
    static String lpprunFileName = null;
    static int nextTemp;
 
-   private String getTempFileName()
+   private String getTempFileName() throws IOException
    {
       String fileName = "";
       boolean found = false;
       while (!found)
       {
          // nextTemp is static and starts at 0. It also advances past the name it returns, so later
-         // calls in the same run never hand out the same name twice.
+         // calls in the same run never hand out the same name twice. The file is created here and
+         // only when nothing, not even a link, has that name, so the name returned is a new file of
+         // this process.
          fileName = "/tmp/itjtmp" + String.valueOf(nextTemp);
          File f = new File(fileName);
-         if (!f.exists())
+         if (f.createNewFile())
          {
             found = true;
          }
@@ -901,8 +912,9 @@ public class CPPSOL implements CPP
 
    public void reboot()
    { /* Called to reboot the system */
-      // On Solaris, -y skips the confirmation prompt and -g 5 sets a five-second grace period.
-      new RunExec().execGetOutput("shutdown -y -g 5");
+      // On Solaris, -y skips the confirmation prompt, -g 5 sets a five-second grace period and
+      // -i 6 is the reboot run state.
+      new RunExec().execGetOutput("shutdown -y -g 5 -i 6");
       return;
    }
 
