@@ -57,28 +57,28 @@ public class InstallProperties extends Properties
 		if (sub)
 		{
 			String valueLower = value.toLowerCase();
-			if (root==null)
+			if (rootLower==null)
 			{
 				root = Jfile.getRoot();
 				rootLower = root;
 				rootLower = rootLower.toLowerCase();
 			}
-			// root is compared unchanged against the lowercased value, so a root containing
-			// capitals is never matched; rootLower is computed but not used here.
-			if (programDir==null)
+			// Both paths are matched in lowercase, so a root or programs folder with capitals is
+			// found in any case; get may have set root and programDir without their lowercase forms.
+			if (programDirLower==null)
 			{
 				programDir = Jfile.getCPP().getProgramsDirectory(1);
 				programDirLower = programDir;
 				programDirLower = programDirLower.toLowerCase();
 			}
-			int i = valueLower.indexOf(root);
+			int i = valueLower.indexOf(rootLower);
 			if (i>-1)
 			{
 				value = value.substring(0,i)+ "{root}" + value.substring(i+root.length());
 			}
 			// The value is lowercased again because the {root} replacement above may have shifted
 			// positions; only the first occurrence of each path is replaced.
-			i = value.toLowerCase().indexOf(programDir);
+			i = value.toLowerCase().indexOf(programDirLower);
 			if (i>-1)
 			{
 				value = value.substring(0,i)+ "{programDir}" + value.substring(i+programDir.length());
@@ -166,10 +166,9 @@ public class InstallProperties extends Properties
 
 			// Substitute environment variables {blah}
 		  i = v_lower.indexOf("{");
-		  // l is measured from the first '}' anywhere in the value, so it must follow the first
-		  // '{'; when no '{' exists, l is computed but unused.
-		  l = v_lower.indexOf("}") - i;
-			if (i>-1)
+		  // l is measured to the first '}' after the '{'; a '{' without one is left as it is.
+		  l = v_lower.indexOf("}", i) - i;
+			if (i>-1 && l>0)
 		  {
 				JInstall jin = new JInstall();
 				String firstbit = v.substring(0,i);
@@ -267,7 +266,7 @@ public class InstallProperties extends Properties
 
 
 
-	public synchronized void store(OutputStream out, String header)
+	public synchronized void store(OutputStream out, String header) throws IOException
 	{
 		Object element;
 		BufferedWriter bw = null;
@@ -304,6 +303,10 @@ public class InstallProperties extends Properties
 		{
 			System.out.println("IO Error??");
 			e.printStackTrace();
+			// The writer is closed and the error passed on, so the caller does not take the
+			// properties as saved.
+			try { bw.close(); } catch (IOException x) { }
+			throw e;
 		}
 	}
 

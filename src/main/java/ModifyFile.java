@@ -26,8 +26,7 @@ public class ModifyFile {
 	// Initialize internal variables
 	String varEqualsChar = "=";
 	/**
-	 * Must match the length of varEqualsChar; setVariable adds it when stepping past a value, so
-	 * set both through setVariableEqualsChar.
+	 * Must match the length of varEqualsChar, so set both through setVariableEqualsChar.
 	 */
 	int varEqualsCharLength = 1;
 	String varSeparatorChar = ";";
@@ -39,6 +38,10 @@ public class ModifyFile {
 	String backFileName;
 
 	StringBuffer workingContents;
+	/**
+	 * Set when the file exists but cannot be read; writeFile then leaves it as it is.
+	 */
+	boolean readFailed = false;
 	/**
 	 * Every line-end test, append and insert uses this sequence, so text read with other line ends
 	 * is not split into lines by these methods.
@@ -144,13 +147,13 @@ public class ModifyFile {
 		int offset = 0;
 		int start = indexOf(searchString, offset);
 		int end = start;
-		// Deletes from the match to the line's separator, leaving the separator and any text
-		// before the match on that line.
-		end = findEndOfLine(start);
+		// Deletes from the match to the separator of the line where the match ends, leaving that
+		// separator and any text before the match.
+		end = findEndOfLine(start + searchString.length());
 		while (start > -1) {
 			deleteText(start, end);
 			start = indexOf(searchString, offset);
-			end = findEndOfLine(start);
+			end = findEndOfLine(start + searchString.length());
 		}
 	}
 	//////////////////////////////////////////////////////////////////////
@@ -167,9 +170,9 @@ public class ModifyFile {
 			while ((realStartPos > 0) && !isLS(realStartPos - ls.length())) {
 				realStartPos = realStartPos - 1;
 			}
-			// Lines that already begin with the comment text are skipped, so repeated calls do not
-			// stack comments.
-			if (indexOf(comment, realStartPos) != realStartPos) {
+			// Lines that already begin with the comment text, or that an earlier match on the same
+			// line has taken, are skipped, so no line gets the comment twice.
+			if ((indexOf(comment, realStartPos) != realStartPos) && !lines.contains(new Integer(realStartPos))) {
 				lines.addElement(new Integer(realStartPos));
 			}
 			offset = start + length;
@@ -227,8 +230,9 @@ public class ModifyFile {
 	}
 	//////////////////////////////////////////////////////////////////////
 	public void readFile(String filename) {
-		// Loads only once; after the first name is set, later calls are ignored. An unreadable
-		// file gives an empty buffer.
+		// Loads only once; after the first name is set, later calls are ignored. A missing file
+		// gives an empty buffer; one that exists but cannot be read is reported and gives an empty
+		// buffer that writeFile does not write back over it.
 		if (origFileName == null) {
 			origFileName = filename;
 			origFile = new File(origFileName);
@@ -238,6 +242,10 @@ public class ModifyFile {
 				contents = Jfile.readFile(origFileName);
 			} catch (IOException e) {
 				contents = "";
+				if (origFile.exists()) {
+					System.out.println(TEXT.get("Jfile.readError") + " " + origFileName);
+					readFailed = true;
+				}
 			}
 			int length = contents.length();
 			// Sized at twice the content to leave room for edits.
@@ -310,8 +318,11 @@ public class ModifyFile {
 			}
 			// get the end of line (string position) and store for manipulation
 			int orig_end = findEndOfLine(start + nameLength);
-			// check if it starts with comment char; a line without the equals char is left as it is
-			if ((tmp.charAt(newStart) != varCommentChar) && (tmp.substring(start, orig_end).indexOf(varEqualsChar) > -1)) {
+			// check if it starts with comment char; a line without the equals char, or a match inside
+			// a longer name (PATH in MYPATH or PATHEXT), is left as it is
+			if ((tmp.charAt(newStart) != varCommentChar) && (tmp.substring(start, orig_end).indexOf(varEqualsChar) > -1)
+				&& ((start == 0) || !Character.isJavaIdentifierPart(tmp.charAt(start - 1)))
+				&& ((start + nameLength == tmp.length()) || !Character.isJavaIdentifierPart(tmp.charAt(start + nameLength)))) {
 				// ok regular variable not in a comment
 				replaced = true;
 				// generate substring that matches chars starting with the name and ending with the newline
@@ -392,11 +403,11 @@ public class ModifyFile {
 					}
 				}
 			}
-			// Skips ahead past this match by an estimate of the name, equals and value lengths
-			// before searching for the next one.
-			start = indexOf(name, start + nameLength + valueLength + varEqualsCharLength);
+			// The next match is searched from the end of this line as it now stands.
+			start = indexOf(name, findEndOfLine(start + nameLength));
 		}
-		// If every match was commented out or none was found, a new name=value line is appended.
+		// If no match set the variable (commented out, no equals char, inside a longer name) or none
+		// was found, a new name=value line is appended.
 		if (replaced == false) {
 			appendLine(name + varEqualsChar + value);
 		}
@@ -424,7 +435,9 @@ public class ModifyFile {
 	//////////////////////////////////////////////////////////////////////
 	public void writeFile() {
 		String contents = workingContents.toString();
-		Jfile.writeFile(origFileName, contents);
+		if (!readFailed) {
+			Jfile.writeFile(origFileName, contents);
+		}
 	}
 
 	//////////////////////////////////////////////////////////////////////
