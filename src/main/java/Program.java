@@ -129,8 +129,7 @@ public class Program {
     InstallProperties iProperties = new InstallProperties();
     File vFile = new File(verFile);
     if (vFile.exists()) {
-      try {
-        FileInputStream fis = new FileInputStream(verFile);
+      try (FileInputStream fis = new FileInputStream(verFile)) {
         iProperties.load(fis);
         fis.close();
         version = new Integer(iProperties.get("version")).intValue();
@@ -160,8 +159,7 @@ public class Program {
     CPP cpp = Jfile.getCPP();
     int nmUninst = installUninstall();
     if (nmUninst > 0) {
-      try {
-        ZipFile zipFile = new ZipFile("uninst.zip");
+      try (ZipFile zipFile = new ZipFile("uninst.zip")) {
         InputStream is = null;
         DataOutputStream zos = null;
         byte buf[] = new byte[1024];
@@ -201,8 +199,9 @@ public class Program {
                   zos.write(buf, 0, numberRead);
                 }
               } catch (EOFException eofe) {
+              } finally {
+                zos.close();
               }
-              zos.close();
             }
           }
         }

@@ -14,6 +14,7 @@ public class RegistryDB {
 
 	static InstallProperties p;
 	static String fileName;
+	static boolean unread;  // the file could not be read, so saving it would lose its entries
 
 	static {
 
@@ -21,18 +22,18 @@ public class RegistryDB {
 		fileName = "";
 
 		// This runs once per class load, and all instances share this table. If reading fails, the
-		// registry starts empty and the next save overwrites the file.
+		// registry starts empty and is not saved, so the file keeps its entries.
 		fileName = getDBFile();
 		Jfile.logEvent("registry", "Using registry "+fileName);
 		p = new InstallProperties();
 		p.setSubstitution(false);
 		if (new File(fileName).exists()) {
-			try {
-				FileInputStream pf = new FileInputStream(fileName);
+			try (FileInputStream pf = new FileInputStream(fileName)) {
 				p.load(pf);
 				pf.close();
 			} catch (Exception e) {
 				Jfile.logError("Error reading registry database file "+fileName+".");
+				unread = true;
 			}
 		}
 	}
@@ -126,8 +127,8 @@ public class RegistryDB {
 	 * Update the changed registry
 	 */
 	private synchronized boolean saveDB(){
-		try {
-			DataOutputStream fos = new DataOutputStream(new FileOutputStream(fileName));
+		if (unread) return false;
+		try (DataOutputStream fos = new DataOutputStream(new FileOutputStream(fileName))) {
 			p.store(fos, "Java Install Registry Database");
 			fos.close();
 		} catch (Exception e) {

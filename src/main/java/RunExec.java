@@ -1,5 +1,7 @@
 import java.io.BufferedInputStream;
 import java.io.InputStreamReader;
+import java.util.Collections;
+import java.util.StringTokenizer;
 
 /**
  * Simple utility class to run a program and output its messages
@@ -13,8 +15,8 @@ public class RunExec implements Runnable {
 	private StringBuffer result = new StringBuffer(1000);
 	private boolean noPrint = false;
 	private int rvalue;                     // Return code from application
-	private int timeout;                    // Timeout interval in msec, no timeout if <= 0
-	private int countdown;                  // No output timeout countdown timer
+	private volatile int timeout;           // Timeout interval in msec, no timeout if <= 0
+	private volatile int countdown;         // No output timeout countdown timer
 	private Thread mainOne;                 // Thread that started the command
 
 	public static void main (String args[]) {
@@ -105,10 +107,14 @@ public class RunExec implements Runnable {
 		}
 
 		try {
-			Process p = Runtime.getRuntime().exec(cmd);
+			// Error output, and standard output when it is not saved, is discarded so that a full
+			// pipe cannot stop the program; nothing is written to its input.
+			Process p = new ProcessBuilder(Collections.list(new StringTokenizer(cmd)).toArray(new String[0]))
+				.redirectOutput(saveit ? ProcessBuilder.Redirect.PIPE : ProcessBuilder.Redirect.DISCARD)
+				.redirectError(ProcessBuilder.Redirect.DISCARD).start();
+			p.getOutputStream().close();
 
 			if (saveit) {
-				// Only standard output is read; error output is not captured.
 				InputStreamReader isr =
 					new InputStreamReader(new BufferedInputStream(p.getInputStream()));
 				StringBuffer stob = new StringBuffer();
@@ -135,6 +141,7 @@ public class RunExec implements Runnable {
 							}
 						}
 					}
+					isr.close();
 					if (stob.length() > 0) {        // a last line without a line feed
 						result.append(stob);
 						if (!noPrint) {
@@ -142,9 +149,7 @@ public class RunExec implements Runnable {
 						}
 					}
 					rvalue = p.waitFor();
-					// Only nonzero codes below 256 count as failure; negative codes or codes of
-					// 256 and up return true.
-					if (rvalue != 0 && rvalue < 256) {
+					if (rvalue != 0) {
 						printError(cmd+" ("+"RunExec.ReturnCode"+" = "+p.exitValue()+")");
 						timeout = 0;            // terminate thread
 						return false;
@@ -214,7 +219,7 @@ public class RunExec implements Runnable {
 			try {
 				Thread.sleep(1000);
 				countdown -= 1000;
-				if (countdown <=0) {
+				if (countdown <=0 && timeout > 0) {     // not once the command returned
 					Jfile.logEvent("exec", TEXT.get("RunExec.Timeout"));
 					// This ends the whole JVM, not only the child process.
 					System.exit(1);
