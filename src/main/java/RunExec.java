@@ -150,7 +150,7 @@ public class RunExec implements Runnable {
 					}
 					rvalue = p.waitFor();
 					if (rvalue != 0) {
-						printError(cmd+" ("+"RunExec.ReturnCode"+" = "+p.exitValue()+")");
+						printError(cmd+" ("+TEXT.get("RunExec.ReturnCode")+" = "+p.exitValue()+")");
 						timeout = 0;            // terminate thread
 						return false;
 					}

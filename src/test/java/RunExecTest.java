@@ -6,7 +6,7 @@ import org.junit.Test;
 
 /**
  * RunExec: a command's output, its last line without a line feed, a failing command's code, a full
- * error or unsaved output pipe, and a timeout's watchdog after the command returned.
+ * error or unsaved output pipe, a timeout's watchdog after the command returned, and its main.
  */
 public class RunExecTest {
 
@@ -27,5 +27,9 @@ public class RunExecTest {
 		re.setTimeout(1000);
 		assertEquals("", re.execGetOutput("sleep 0.5"));
 		Thread.sleep(1000);     // the watchdog ticks here and must not end the JVM
+		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+			System.getProperty("java.class.path"), "RunExec", "false").redirectErrorStream(true).start();
+		String out = new String(p.getInputStream().readAllBytes());
+		assertTrue(out, out.contains("Error while executing \"false (return code = 1)\""));
 	}
 }
