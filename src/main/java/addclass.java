@@ -125,7 +125,10 @@ public class addclass {
                     for (l=0;l<g_list.length;l++)
                       if ((new File(dir+g_list[l])).isFile()) if (g_list[l].startsWith(s2)) sa[k++]=dir+g_list[l];
                   }
-                  catch (Exception e) { }
+                  catch (Exception e) {
+                    System.out.println("ERROR");
+                    e.printStackTrace();
+                  }
                 }
                 else System.out.println("File "+line+" does not exist");
               }
@@ -196,7 +199,7 @@ public class addclass {
           cf.addConstantPoolItem(attrCpItem);
           while (s1.length()<7) s1="0"+s1;
           s1="ITJ"+s1;
-          k=nm.length();
+          k=nm.getBytes("UTF-8").length; // Length in bytes, so a non-ASCII name is stored whole
           ba=new byte[13+k]; // 13-byte header: 10-byte id, 2-byte length, 1-byte flag
           ba2=s1.getBytes();
           for (l=0;l<10;l++) ba[l]=ba2[l];
@@ -204,7 +207,7 @@ public class addclass {
           ba[10]=(byte)(k/256);
           ba[11]=(byte)(k%256);
           ba[12]=(byte)(1); // 1 = file name entry
-          ba2=nm.getBytes();
+          ba2=nm.getBytes("UTF-8");
           for (l=0;l<k;l++) ba[l+13]=ba2[l];
           AttributeItem ai = new AttributeItem(attrCpItem, ba);
           cf.addAttribute(ai);
@@ -247,9 +250,11 @@ public class addclass {
       // file.
       dos = new DataOutputStream(new FileOutputStream(sa[1]));
       cf.write(dos);
+      dos.close();
     }
     catch (Exception e) {
       e.printStackTrace();
+      System.exit(1);
     }
   }
 }

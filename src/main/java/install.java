@@ -22,11 +22,11 @@ import java.util.zip.ZipInputStream;
     System.out.println("Copyright (C) Example Software 1997-1999");
     System.out.println();
     String version = System.getProperty("java.version");
-    // Plain substring checks, so any version string containing "1.0." is refused as well.
-    if ( version.indexOf("1.0.") > -1   ||
-         version.indexOf("1.1.0") > -1  ||
-         version.indexOf("1.1.1") > -1  ||
-         version.indexOf("1.1.2") > -1 )
+    // Only versions that begin 1.0., 1.1.0, 1.1.1 or 1.1.2 are refused, so 11.0 or 21.0 pass.
+    if ( version.startsWith("1.0.")   ||
+         version.startsWith("1.1.0")  ||
+         version.startsWith("1.1.1")  ||
+         version.startsWith("1.1.2") )
       {
        System.out.println("");
        System.out.println("You are using Java version " + version + ".  ");
@@ -34,10 +34,11 @@ import java.util.zip.ZipInputStream;
        System.out.println("");
        System.exit(ret);
       }
-    extract();
+    // When extraction fails the installer is not run: ret stays 8 and cleanup removes what was unpacked.
+    boolean extracted = extract();
     System.out.println("");
     boolean  installed = false;
-    try {
+    if (extracted) try {
         // Installer is loaded by reflection, so a missing class lands in the catch with installed
         // still false and triggers the external-process fallback below.
         Object installer = Class.forName("Installer").newInstance();
@@ -103,7 +104,12 @@ import java.util.zip.ZipInputStream;
               for (int i = 0; i< args.length; i++)  fullargs += args[i] + " ";
 
               System.out.println("Running "+ command + " Installer " + fullargs);
-              Process pd = Runtime.getRuntime().exec(command + " Installer " + fullargs);
+              String cmd[] = new String[args.length + 2];
+              cmd[0] = command;
+              cmd[1] = "Installer";
+              System.arraycopy(args, 0, cmd, 2, args.length);
+              // The child's error stream goes straight to ours, so a full stderr pipe cannot stall it.
+              Process pd = new ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.INHERIT).start();
           try {
                   System.out.println(".");
                   BufferedReader br;
@@ -220,7 +226,7 @@ static void runExec(String cmdString) {
                                 if (b != -1) out.write(buf, 0, b);
                             } while (b != -1);
                         } catch (java.io.EOFException x) { }
-                        out.close();
+                        finally { out.close(); }
                      }
                     catch (Exception e) { e.printStackTrace(); }
                 }
@@ -326,7 +332,7 @@ static String formCorrectFile(String s){
 
 
 // Unpacks the chunks embedded in install.class, each one marked by the bytes "ITJ"
-static void extract() {
+static boolean extract() {
    long chunkNum;
    int chunkLen,chunkType,chunkNum1,b;
    RandomAccessFile raInput = null;
@@ -393,6 +399,7 @@ static void extract() {
             b = raInput.read(target);
             if (b != chunkLen) {
                  System.out.println("ERROR: b = " + b + " not equal to size " + chunkLen);
+                 throw new EOFException();
                 } else {
                // Type 0 appends data to the current output file; any other type starts a new file
                // whose name is the chunk body. A data chunk before any name chunk writes to a null
@@ -405,14 +412,17 @@ static void extract() {
                  outFileName = "";
                  for (int i=0; i < target.length; i++)  {
                    // Each name byte is shifted down by 32 to index the printable table, so a byte
-                   // below 32 throws.
-                   char x = ascii.charAt(target[i]-32);
+                   // below 32 throws; bytes above 127 are kept as they are and decoded as UTF-8 below.
+                   char x = target[i] < 0 ? (char)(target[i] & 0xff) : ascii.charAt(target[i]-32);
                    outFileName = outFileName + x;
                   }
+                 outFileName = new String(outFileName.getBytes("ISO-8859-1"), "UTF-8");
                  System.out.print(".");
                  String dirs = new File(outFileName).getParent();
                  if (dirs != null)  (new File(dirs)).mkdirs();
                  raOutput = new RandomAccessFile(outFileName, "rw");
+                 // "rw" keeps an older copy's bytes past the new end, so the file is cut to nothing first.
+                 raOutput.setLength(0);
                  // Files whose names contain "readme" stay after install unless they are class
                  // files; everything else is queued for cleanup.
                  if (outFileName.toLowerCase().indexOf("readme") == -1 || outFileName.endsWith(".class"))  {
@@ -424,7 +434,13 @@ static void extract() {
         raInput.close();
         if (raOutput != null)  raOutput.close();
         System.out.println();
+        return true;
    } catch (Exception e) { e.printStackTrace(); }
+   try {
+        if (raInput != null)  raInput.close();
+        if (raOutput != null)  raOutput.close();
+   } catch (IOException e) { }
+   return false;
  }
 
 

@@ -1,11 +1,13 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Random;
 import javax.tools.ToolProvider;
 import org.junit.Rule;
@@ -16,9 +18,11 @@ import org.junit.rules.TemporaryFolder;
 public class AddclassInstallTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
+  static String out;
+
   static int run(File dir, String... cmd) throws Exception {
     Process p = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true).start();
-    p.getInputStream().readAllBytes();
+    out = new String(p.getInputStream().readAllBytes());
     return p.waitFor();
   }
 
@@ -37,9 +41,17 @@ public class AddclassInstallTest {
     new Random(1).nextBytes(big);
     new File(src, "sub").mkdir();
     Files.write(new File(src, "sub/readme.bin").toPath(), big);
-    String java = System.getProperty("java.home") + "/bin/java";
-    assertEquals(0, run(src, java, "-cp", System.getProperty("java.class.path"), "addclass",
-        "install.class", new File(dest, "install.class").getPath(), "a.txt", "sub/readme.bin"));
+    Files.write(new File(src, "readme-\u00e9.txt").toPath(), "\u00e9".getBytes("UTF-8"));
+    String java = System.getProperty("java.home") + "/bin/java", cp = System.getProperty("java.class.path");
+    assertEquals(0, run(src, java, "-cp", cp, "addclass",
+        "install.class", new File(dest, "install.class").getPath(), "a.txt", "sub/readme.bin", "readme-\u00e9.txt"));
+    // A bare *.* takes the files of the current folder; a missing prefix folder is reported.
+    assertEquals(0, run(src, java, "-cp", cp, "addclass", "install.class", "all.class", "*.*"));
+    assertTrue(new File(src, "all.class").length() > installClass().length + 5);
+    Files.write(new File(src, "list").toPath(), "missing/a*\n".getBytes());
+    assertEquals(0, run(src, java, "-cp", cp, "addclass", "install.class", "none.class", "-llist"));
+    assertTrue(out.contains("ERROR"));
+    assertEquals(1, run(src, java, "-cp", cp, "addclass", "missing.class", "none.class", "a.txt"));
 
     // The Installer checks a.txt while it is unpacked and the record file that /r names.
     File code = new File(tmp.getRoot(), "Installer.java");
@@ -47,11 +59,36 @@ public class AddclassInstallTest {
         + " public boolean scriptRecord; public int returnCode; public void install() throws Exception {"
         + " returnCode = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(\"a.txt\")))"
         + ".equals(\"hello\") && \"rec.script\".equals(scriptRecordFile) ? 7 : 1; } }").getBytes());
-    assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", dest.getPath(), code.getPath()));
+    File java21 = new File(tmp.getRoot(), "Java21.java"); // runs install as if on Java 21.0.1
+    Files.write(java21.toPath(), ("public class Java21 { public static void main(String[] a) {"
+        + " System.setProperty(\"java.version\", \"21.0.1\"); install.main(a); } }").getBytes());
+    assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", dest.getPath(),
+        "-cp", dest.getPath(), code.getPath(), java21.getPath()));
 
+    Files.write(new File(dest, "a.txt").toPath(), "hello from an older and longer copy".getBytes());
     assertEquals(7, run(dest, java, "-cp", ".", "install", "/r", "rec.script"));
     assertArrayEquals(big, Files.readAllBytes(new File(dest, "sub/readme.bin").toPath()));
+    assertEquals("\u00e9", new String(Files.readAllBytes(new File(dest, "readme-\u00e9.txt").toPath()), "UTF-8"));
     assertFalse(new File(dest, "a.txt").exists());
+    assertEquals(7, run(dest, java, "-cp", ".", "Java21", "/r", "rec.script"));
+
+    // When install.class is cut short, its last chunk is not whole, and the Installer is not run.
+    File bare = tmp.newFolder("bare");
+    byte[] packed = Files.readAllBytes(new File(dest, "install.class").toPath());
+    Files.write(new File(bare, "install.class").toPath(), Arrays.copyOf(packed, packed.length - 1));
+    Files.write(new File(bare, "a.txt").toPath(), "hello".getBytes());
+    assertEquals(8, run(bare, java, "-cp", dest.getPath(), "install", "/r", "rec.script"));
+  }
+
+  @Test(timeout = 60000)
+  public void installerThatCannotBeLoadedRunsAsChild() throws Exception {
+    File dir = tmp.newFolder("child"), code = new File(dir, "Installer.java");
+    Files.write(new File(dir, "install.class").toPath(), installClass());
+    // No public constructor, so install runs "java Installer", which fills its error stream.
+    Files.write(code.toPath(), ("public class Installer { Installer(int i) { } public static void main(String[] a) {"
+        + " System.err.print(new String(new char[200000])); System.exit(a.length == 2 && a[1].equals(\"my script\") ? 5 : 1); } }").getBytes());
+    assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, code.getPath()));
+    assertEquals(5, run(dir, System.getProperty("java.home") + "/bin/java", "-cp", ".", "install", "/p", "my script"));
   }
 
   @Test
