@@ -55,7 +55,19 @@ public class CPPAIX implements CPP {
     if( name.length() > 1 && name.endsWith( File.separator ) )
       name = name.substring( 0, name.length() - 1 );
     RunExec r = new RunExec();
-    String output = r.execGetOutput( "df -P -k "+name );
+    // the path is quoted in a script, so spaces stay in it
+    String output = "";
+    try {
+      String tmpName = getTempFileName();
+      BufferedWriter cmdWriter = new BufferedWriter( new OutputStreamWriter( new FileOutputStream( tmpName ) ) );
+      cmdWriter.write( "df -P -k "+shellQuote( name )+"\n" );
+      cmdWriter.close();
+      output = r.execGetOutput( "sh "+tmpName );
+      new File( tmpName ).delete();
+    }
+    catch( IOException e ) {
+      e.printStackTrace();
+    }
     double value = 0;
     StringReader rawoutput = new StringReader( output );
     try {
@@ -1250,7 +1262,7 @@ public class CPPAIX implements CPP {
       @param val environment variable value
   */
   public String formEnvironmentVariable( String var, String val ) {
-    return( "export "+var+"="+val );
+    return( "export "+var+"=\""+val+"\"" );
   }
 
 

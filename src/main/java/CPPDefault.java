@@ -305,10 +305,9 @@ class CPPDefault implements CPP {
         // This local shadows the static field and picks up any directory set by
         // setUninstallDirectory.
         String unDir = getUninstallDirectory();
-        DataOutputStream out;
    
-     	try{
-            out = new DataOutputStream(new FileOutputStream(unDir + uninstallFileName));
+     	// The file is closed on a write error too.
+     	try (DataOutputStream out = new DataOutputStream(new FileOutputStream(unDir + uninstallFileName))) {
      
      		// Joins the uninstall jar and the current class path with the platform path separator,
      		// for example /usr/bin/uinstall.jar:<class path>.

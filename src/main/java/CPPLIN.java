@@ -523,10 +523,8 @@ public class CPPLIN implements CPP {
     String separator = File.pathSeparator;
     String unDir = getUninstallDirectory();
 
-    try {
-
-      // write a shell script that runs the Uninstaller class
-      DataOutputStream cmdWriter = new DataOutputStream(new FileOutputStream(unDir+uninstallFileName));
+    // write a shell script that runs the Uninstaller class; the file is closed on a write error too
+    try (DataOutputStream cmdWriter = new DataOutputStream(new FileOutputStream(unDir+uninstallFileName))) {
       String classPath = unDir+"uinstall.jar"+separator + System.getProperty("java.class.path");
       cmdWriter.writeBytes("cd \""+unDir.substring(0,unDir.length()-1)+"\"\n");
       cmdWriter.writeBytes(uninstallVM+" -classpath \""+classPath+"\" Uninstaller $1 $2 $3\n");

@@ -91,7 +91,21 @@ public class CPPSOL implements CPP
          driveLetter = driveLetter.substring(0, driveLetter.length() - 1);
       }
       // The trailing separator is stripped before df runs, except for "/" itself.
-      String output = new RunExec().execGetOutput("df -k " + driveLetter);
+      // The path is quoted in a script, so spaces stay in it.
+      String output = "";
+      try
+      {
+         String tmpName = getTempFileName();
+         BufferedWriter cmdWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(tmpName)));
+         cmdWriter.write("df -k " + shellQuote(driveLetter) + "\n");
+         cmdWriter.close();
+         output = new RunExec().execGetOutput("sh " + tmpName);
+         new File(tmpName).delete();
+      }
+      catch (IOException e)
+      {
+         e.printStackTrace();
+      }
       StringReader rStr = new StringReader(output);
       try
       {
@@ -984,7 +998,7 @@ public class CPPSOL implements CPP
                                          String value)
    { /* Called to create the command-line execution for setting an environment variable */
       /* Returns a String */
-      return name + "=" + value + " export " + name;
+      return name + "=\"" + value + "\"; export " + name;
    }
 
    private String fixFileName(String fileName)
