@@ -39,6 +39,7 @@ public class DirDialog extends ITJDialog implements KeyListener
   public DirDialog(Frame parent, String title, boolean modal)
   {
     this(parent, modal);
+    setTitle(title);
   }
   
   
@@ -217,12 +218,13 @@ public class DirDialog extends ITJDialog implements KeyListener
 
 	/**
 	 * Places the dialog a quarter of the way into the spare parent space instead of centring it.
-	 * With a parent 800 pixels wide and a dialog 400 wide, x is 100.
+	 * With a parent 800 pixels wide at x 0 and a dialog 400 wide, x is 100; the parent's position
+	 * is added.
 	 */
 	protected void quarter()
 	{
-		int x = (getParent().getSize().width - getSize().width) / 4;
-		int y = (getParent().getSize().height - getSize().height) / 4;	
+		int x = (getParent().getSize().width - getSize().width) / 4 + getParent().getLocation().x;
+		int y = (getParent().getSize().height - getSize().height) / 4 + getParent().getLocation().y;	
 		
 		this.setLocation(x, y);
 	}
@@ -371,6 +373,8 @@ public class DirDialog extends ITJDialog implements KeyListener
       textField1.setText(defaultPath);
       listDirectories(); 
     }
+    askDialog.dispose();
+    askDialog.getOwner().dispose();
   }
 
 

@@ -238,7 +238,7 @@ public class DriveDest extends WizardDialog
             }
         }
         // Fallback order: the stored drive, then "C:", then "/"; select on a missing item leaves
-        // nothing selected, which is what the -1 checks detect.
+        // the selection as it was. The drive selected is then the stored drive.
         if(m_Drive.length()>0)
         {
             m_DriveChoice.select(m_Drive);
@@ -251,6 +251,8 @@ public class DriveDest extends WizardDialog
         {
             m_DriveChoice.select("/");
         }
+        if (m_DriveChoice.getSelectedIndex() != -1)
+            m_Drive = m_DriveChoice.getSelectedItem();
     }
 
     protected String getDirectionsText()

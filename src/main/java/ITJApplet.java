@@ -200,8 +200,8 @@ public class ITJApplet extends Applet implements BaseInstaller
 
    /**
     * The last entry is the current state, so it is removed and the one before it is returned and
-    * removed too; the caller is expected to add it back. With a single entry, lastElement throws
-    * once the list is empty.
+    * removed too; the caller is expected to add it back. With a single entry there is no state
+    * before it, so that entry itself is returned and removed.
     */
    public String getPreviousState()
    {
@@ -209,9 +209,10 @@ public class ITJApplet extends Applet implements BaseInstaller
       String ret = null;
 
       if (num > 0) {
-          stateList.removeElementAt(num-1);
+          if (num > 1)
+              stateList.removeElementAt(num-1);
           ret = (String) stateList.lastElement();
-          stateList.removeElementAt(num-2);
+          stateList.removeElementAt(stateList.size()-1);
       }
 
       return ret;
@@ -252,7 +253,8 @@ public class ITJApplet extends Applet implements BaseInstaller
 
    /**
     * The new dialog is shown before the previous one is hidden so the screen is never blank
-    * between pages; a null argument only hides the current dialog.
+    * between pages; a null argument only hides the current dialog, and the current one shown again
+    * stays shown.
     */
    public void show(Dialog d) {
      if (d != null) {
@@ -263,7 +265,7 @@ public class ITJApplet extends Applet implements BaseInstaller
          } catch (Exception  e) {
          }
      }
-     if (dl != null) {
+     if (dl != null && dl != d) {
          dl.setVisible(false);
      }
      dl = d;

@@ -147,6 +147,8 @@ public class MessageBox extends ITJDialog {
 	}
 	public String doModal() {
 		String r = "";
+		cont = false;
+		ok.setEnabled(true);
 		this.pack();
 		setVisible(true);
 		return getResult();
@@ -165,8 +167,8 @@ public class MessageBox extends ITJDialog {
 		this.message.getParent().validate();
 	}
 	/**
-	 * Blocks the caller until OK sets cont; interrupts are ignored and waiting resumes. cont is
-	 * never cleared, so after the first OK this returns at once.
+	 * Blocks the caller until OK sets cont; interrupts are ignored and waiting resumes. doModal
+	 * clears cont and enables OK again, so each showing waits for its own OK.
 	 */
 	public synchronized String getResult() {
 		while (!cont)

@@ -171,7 +171,10 @@ public class Options extends WizardDialog {
 
 	public String getSelectedItem(){
 		Checkbox currentButton = Group1.getSelectedCheckbox();
-		if (typical == currentButton){
+		if (currentButton == null){
+			return "";
+		}
+		else if (typical == currentButton){
 			return "TYPICAL";
 		}
 		else if (compact == currentButton){

@@ -8,14 +8,14 @@ import java.awt.Insets;
 import java.awt.Label;
 import java.awt.Panel;
 import java.awt.ScrollPane;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
  * Uninstall page with a list of checkboxes. Only item "0" is clickable;
- * releasing the mouse on it enables or disables the other items and sets their state.
+ * toggling it, by mouse or keyboard, enables or disables the other items and sets their state.
  */
 //-------------------------------------------------------------------------------------------
 public class SelectUninstall extends WizardDialog {
@@ -26,20 +26,20 @@ public class SelectUninstall extends WizardDialog {
     BorderPanel borderPanel1;
 
     /**
-     * Listens only on box "0", so the other boxes follow its state after each mouse release on it.
+     * Listens only on box "0", so the other boxes follow its state after each change of it.
      */
-    static class Mouse extends MouseAdapter {
+    static class Item implements ItemListener {
         private SelectUninstall owner = null;
 
-        public void mouseReleased(MouseEvent e) {
+        public void itemStateChanged(ItemEvent e) {
 
             // The handler needs an item with id "0"; without one c0 is null and the state check
             // throws.
             Checkbox c0 = (Checkbox) (owner.checkItems.get("0"));
             boolean haveSource = false;
-            // When box "0" is clear after the release, every other box is disabled and checked;
-            // when it is set, they are enabled and cleared.
-            if (c0.getState() == false) haveSource = true;
+            // When box "0" is set after the change, every other box is disabled and checked;
+            // when it is clear, they are enabled and cleared.
+            if (c0.getState() == true) haveSource = true;
 
             Checkbox c = null;
             for (Enumeration e1 = owner.checkItems.elements(); e1.hasMoreElements();) {
@@ -53,15 +53,15 @@ public class SelectUninstall extends WizardDialog {
 
         }
 
-        Mouse(SelectUninstall owner) {
+        Item(SelectUninstall owner) {
             this.owner = owner;
         }
 
-    } // class Mouse
+    } // class Item
 
     Hashtable checkItems = new Hashtable();
     String borderPanel1Text = TEXT.get("Uninstall.removingfile");
-    Mouse lMouse;
+    Item lItem;
 
     //-------------------------------------------------------------------------------------------
     public SelectUninstall(Frame p, Image inImage, boolean modal) {
@@ -135,7 +135,7 @@ public class SelectUninstall extends WizardDialog {
         setImage("uninst.gif");
 
         // The listener must exist before addItem is called, since addItem attaches it to box "0".
-        lMouse = new Mouse(this);
+        lItem = new Item(this);
 
     }
 
@@ -155,7 +155,7 @@ public class SelectUninstall extends WizardDialog {
         selectPanel.add(cb);
         // Only box "0" responds to the user; every other box is created checked and disabled until
         // box "0" is cleared.
-        if (id.equals("0")) cb.addMouseListener(lMouse);
+        if (id.equals("0")) cb.addItemListener(lItem);
         else cb.setEnabled(false);
     }
 

@@ -103,9 +103,10 @@ public class TEXT {
 	 */
 	public static void setLocale(String newLoc) {
 		if( newLoc.length() < 5 ) return;
-		// Only a fixed layout is read: characters 0 to 1 are the language and 3 to 4 the country,
-		// so "de_CH" gives de and CH.
-		myLocale = new Locale(newLoc.substring(0, 2), newLoc.substring(3, 5));
+		// The language is the part before the first '_' and the country the part after it, so
+		// "de_CH" gives de and CH, "fil_PH" fil and PH; a script or variant after them is dropped.
+		String part[] = newLoc.split("_");
+		myLocale = new Locale(part[0], part.length > 1 ? part[1] : "");
 		Jfile.log("locale = " + myLocale);
 	}
 }

@@ -21,10 +21,10 @@ public class WebWelcome extends Dialog
 {
 
   /**
-   * Completion flag polled by getResult(). It is not volatile and is written on the event thread,
-   * so the polling thread may not see the change promptly.
+   * Completion flag polled by getResult(). It is written on the event thread, so it is volatile
+   * for the polling thread to see the change.
    */
-  boolean cont = false;
+  volatile boolean cont = false;
   Button next;
   Button cancel;
   Button back;
@@ -175,9 +175,9 @@ public class WebWelcome extends Dialog
     int width = getParent().getSize().width;
     int height = getParent().getSize().height;
 
-    // This centring uses only the parent's size, not its position. show() recomputes the location
-    // relative to the parent's screen bounds.
-    setLocation((width -getSize().width)/2, (height - getSize().height)/2);
+    // Centred on the parent's screen bounds, as show() does; on the first show the size is set only
+    // here.
+    setLocation(getParent().getLocation().x + (width -getSize().width)/2, getParent().getLocation().y + (height - getSize().height)/2);
   }
 
   public WebWelcome(Frame parent, String title, boolean modal) 

@@ -313,10 +313,13 @@ public class WizardDialog extends Dialog
 	private boolean resultReady = false;
 	protected ImageViewer banner;
 
-	// Sets the result of the form and notifies getResult() to continue.
+	// Sets the result of the form and notifies getResult() to continue. A modal dialog is hidden,
+	// so the call that shows it returns.
 	protected synchronized void setResult(String result)
 	{
 		disableButtons();
+		if (isModal())
+			setVisible(false);
 
 		this.result = result;
 		resultReady = true;

@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** ITJApplet: the install switches, and the state stack as Back uses it. */
+/** ITJApplet: the install switches, the state stack as Back uses it, and show. */
 public class ITJAppletTest {
 
 	@Test
@@ -23,5 +23,21 @@ public class ITJAppletTest {
 		assertEquals("Dest", a.getPreviousState());
 		a.addState("Dest");
 		assertEquals("Welcome", a.getPreviousState());
+		// Back with only the first state stays on it.
+		ITJApplet c = new ITJApplet();
+		c.addState("Welcome");
+		assertEquals("Welcome", c.getPreviousState());
+	}
+
+	@Test
+	public void showingTheCurrentDialogAgainKeepsItShown() {
+		ITJApplet a = new ITJApplet();
+		java.awt.Frame f = new java.awt.Frame();
+		Welcome w = new Welcome(f, false);
+		a.show(w);
+		a.show(w);
+		assertTrue(w.isShowing());
+		w.dispose();
+		f.dispose();
 	}
 }

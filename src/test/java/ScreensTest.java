@@ -95,6 +95,20 @@ public class ScreensTest {
 			assertEquals(i % 3 == 0 ? "NEXT" : i % 3 == 1 ? "BACK" : "CANCEL", w.getResult());
 			w.dispose();
 		}
+		// A modal page closes on its button, so the show that waits on it returns.
+		final Welcome modal = new Welcome(frame, true);
+		Thread shown = new Thread() {
+			public void run() {
+				modal.pack();
+				modal.setVisible(true);
+			}
+		};
+		shown.start();
+		press(((WizardDialog)waitFor(Welcome.class)).next, true);
+		shown.join(5000);
+		assertFalse(shown.isAlive());
+		assertEquals("NEXT", modal.getResult());
+		modal.dispose();
 	}
 
 	@Test
@@ -106,6 +120,9 @@ public class ScreensTest {
 		press(o.next, true);
 		assertEquals("NEXT", o.getResult());
 		assertEquals("COMPACT", o.getSelectedItem());
+		Options none = new Options(frame, false);
+		none.setInstallOptions(false, false, false);
+		assertEquals("", none.getSelectedItem());
 
 		Select2 s = new Select2(frame, false);
 		s.addItem("client", "Client", true);
@@ -127,13 +144,24 @@ public class ScreensTest {
 		drives.addElement(new DriveObject("/"));
 		drives.addElement(new DriveObject("/tmp"));
 		d.setDriveList(drives);
+		assertEquals("/", d.getSelectedDrive());
 		d.setDefaultDirectory("/Program");
 		open(d);
 		d.m_DriveChoice.select(1);
 		send(d.m_DriveChoice, new ItemEvent(d.m_DriveChoice, ItemEvent.ITEM_STATE_CHANGED, "/tmp", ItemEvent.SELECTED), true);
 		assertEquals("/tmp", d.getSelectedDrive());
 		assertEquals("/tmp/Program", d.getDisplayString());
-		o.dispose(); s.dispose(); f.dispose(); d.dispose();
+
+		// Box "0" toggled from the keyboard still sets the others: cleared, they are free to pick.
+		SelectUninstall su = new SelectUninstall(frame, false);
+		su.addItem("0", "All");
+		su.addItem("1", "Docs");
+		open(su);
+		java.awt.Checkbox all = (java.awt.Checkbox)su.checkItems.get("0"), docs = (java.awt.Checkbox)su.checkItems.get("1");
+		all.setState(false);
+		send(all, new ItemEvent(all, ItemEvent.ITEM_STATE_CHANGED, all, ItemEvent.DESELECTED), true);
+		assertTrue(docs.isEnabled() && !docs.getState());
+		o.dispose(); s.dispose(); f.dispose(); d.dispose(); su.dispose();
 	}
 
 	@Test
@@ -179,6 +207,7 @@ public class ScreensTest {
 			open(dest);
 			press(dest.browse, false);
 			DirDialog dir = (DirDialog)waitFor(DirDialog.class);
+			assertEquals("Pick", new DirDialog(frame, "Pick", false).getTitle());
 			assertArrayEquals(new String[] { "..", "a", "b", "c" }, dir.list1.getItems());
 
 			press(dir.newButton, false);
@@ -190,6 +219,9 @@ public class ScreensTest {
 				Thread.sleep(100);
 			assertTrue(new File(scratch, "new").isDirectory());
 			assertArrayEquals(new String[] { ".." }, dir.list1.getItems());
+			for (int i = 0; i < 50 && ask.getOwner().isDisplayable(); i++)
+				Thread.sleep(100);
+			assertFalse(ask.isDisplayable() || ask.getOwner().isDisplayable());
 
 			press(dir.okButton, false);
 			String chosen = new File(scratch, "new").getPath() + File.separator;
@@ -220,11 +252,23 @@ public class ScreensTest {
 
 	@Test
 	public void smallDialogsReturnTheirButtons() throws Exception {
-		MessageBox m = new MessageBox(frame, false);
+		final MessageBox m = new MessageBox(frame, false);
 		m.setMessage("Done.");
 		open(m);
 		press(m.ok, true);
 		assertEquals("OK", m.getResult());
+		// Shown again, it waits for a new OK.
+		Thread again = new Thread() {
+			public void run() {
+				m.doModal();
+			}
+		};
+		again.start();
+		waitFor(MessageBox.class);
+		assertTrue(m.ok.isEnabled() && again.isAlive());
+		press(m.ok, true);
+		again.join(5000);
+		assertFalse(again.isAlive());
 
 		OkCancel oc = new OkCancel(frame, false);
 		open(oc);
@@ -250,6 +294,14 @@ public class ScreensTest {
 		open(web);
 		press(web.next, true);
 		assertEquals("NEXT", web.getResult());
+		// Shown first without a pack, it is still centred on its parent.
+		Frame away = new Frame();
+		away.setBounds(300, 200, 700, 500);
+		WebWelcome web2 = new WebWelcome(away, false);
+		web2.setVisible(true);
+		assertEquals(300 + (700 - web2.getWidth()) / 2, web2.getX());
+		assertEquals(200 + (500 - web2.getHeight()) / 2, web2.getY());
+		web2.dispose(); away.dispose();
 
 		// The bar is filled to the percent set and no further.
 		Progress p = new Progress(frame, false);

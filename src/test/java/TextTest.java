@@ -26,5 +26,19 @@ public class TextTest {
 		} finally {
 			TEXT.setProjectBundle(null);
 		}
+		// A three-letter language, and a script with no country, are read from the string's parts.
+		java.util.Locale was = TEXT.myLocale;
+		try {
+			TEXT.setLocale("fil_PH");
+			assertEquals("fil", TEXT.getLanguage());
+			assertEquals("PH", TEXT.getCountry());
+			TEXT.setLocale("zh__#Hans");
+			assertEquals("zh", TEXT.getLanguage());
+			assertEquals("", TEXT.getCountry());
+			TEXT.setLocale("de_CH");
+			assertEquals("de_CH", TEXT.getLocale());
+		} finally {
+			TEXT.myLocale = was;
+		}
 	}
 }
