@@ -239,7 +239,6 @@ public class CPPAIX implements CPP {
       String line = null;
       while( (line = br.readLine()) != null ) {
         
-        String text = "";
         StringTokenizer st = new StringTokenizer( line, ":" );
         while( st.hasMoreTokens() ) {
           prodList.addElement( st.nextToken() );
@@ -269,9 +268,6 @@ public class CPPAIX implements CPP {
         continue;
       
       boolean found = false;
-      
-      String name = d.getProgramName();
-      String version = d.getProgramVersion();
       
       String componentName = d.getComponentName();
       String componentVersion = d.getComponentVersion();
@@ -344,9 +340,7 @@ public class CPPAIX implements CPP {
 
   private String getOS()
   {
-    String os = System.getProperty("os.name");
-
-    return( os );
+    return( System.getProperty("os.name") );
   }
 
 
@@ -402,20 +396,20 @@ public class CPPAIX implements CPP {
     String uninstallDir = getUninstallDirectory();
 
     // write a file that contains the uninstall command
-    DataOutputStream dis = null;
+    DataOutputStream dos = null;
     try {
-      dis = new DataOutputStream(new FileOutputStream(uninstallDir+uninstallFileName));
-      dis.writeBytes( "export PATH="+"."+pathSep+getEnvironmentVariable("PATH")+"\n" );
+      dos = new DataOutputStream(new FileOutputStream(uninstallDir+uninstallFileName));
+      dos.writeBytes( "export PATH="+"."+pathSep+getEnvironmentVariable("PATH")+"\n" );
       String classPath = uninstallDir+"uinstall.jar"+pathSep+System.getProperty("java.class.path");
-      dis.writeBytes( "cd \""+uninstallDir.substring(0,uninstallDir.length()-1)+"\"\n" );
-      dis.writeBytes( uninstallVM+" -classpath \""+classPath+"\" Uninstaller $1 $2 $3\n" );
-      dis.close();
+      dos.writeBytes( "cd \""+uninstallDir.substring(0,uninstallDir.length()-1)+"\"\n" );
+      dos.writeBytes( uninstallVM+" -classpath \""+classPath+"\" Uninstaller $1 $2 $3\n" );
+      dos.close();
     }
     catch( IOException e )
     {
       try {
-        if( dis != null )
-          dis.close();
+        if( dos != null )
+          dos.close();
       }
       catch( IOException e2 ) {
       }
@@ -425,7 +419,7 @@ public class CPPAIX implements CPP {
 
     // make this file executable
     RunExec r = new RunExec();
-    String output = r.execGetOutput( "chmod -R 755 "+uninstallDir+uninstallFileName );
+    r.execGetOutput( "chmod -R 755 "+uninstallDir+uninstallFileName );
     
     return( uninstallDir+uninstallFileName );
   }
@@ -529,9 +523,6 @@ public class CPPAIX implements CPP {
         LibraryFileObject f = (LibraryFileObject)obj;
         String fname = f.getName();
         String permissions = f.getPermissions();
-        String owner = f.getOwner();
-        String size = Long.toString( f.getSize() );
-        String crc32 = Long.toString( f.getCrc() );
         String libName = f.getSharedLibrary();
         String libTmpName = libName + ".tmp";
 
@@ -540,7 +531,6 @@ public class CPPAIX implements CPP {
         // extract the member file to a temp file
         fname = fname.substring(fname.lastIndexOf('/')+1);
         String tmpFileName = "/tmp/"+fname;
-        int tmpFileDate = 0;
         
         // create script to extract shared file from AR library
         (new File(tmpFileName)).delete();
@@ -616,7 +606,7 @@ public class CPPAIX implements CPP {
         o.close();
 
         if( permissions.length() > 0 ) {	
-          String output = r.execGetOutput( "chmod "+permissions+" "+tmpFileName );
+          r.execGetOutput( "chmod "+permissions+" "+tmpFileName );
         }
 
         // now update the AR library with the member
@@ -781,7 +771,6 @@ public class CPPAIX implements CPP {
         vrmf[3] = new String("0");
         
         String tmp = "";
-        String ver = "";
         int count = 0;
         StringTokenizer st = new StringTokenizer( version, "." );
         while( st.hasMoreTokens() )
@@ -973,9 +962,6 @@ public class CPPAIX implements CPP {
       try {
         LibraryFileObject f = (LibraryFileObject)obj;
         String fname = f.getName();
-        String permissions = f.getPermissions();
-        String owner = f.getOwner();
-        String size = Long.toString( f.getSize() );
         String libName = f.getSharedLibrary();
         String libTmpName = libName + ".tmp";
 
@@ -1058,7 +1044,6 @@ public class CPPAIX implements CPP {
 
       // remove deinstall script
       String deinstallDir = "/usr/lpp/"+lppName+"/deinstl/";
-      File f2 = new File( deinstallDir );
       String deinstallFile = lppName+".pre_d";
       
       Jfile.logEvent( "uninstall", "Trying to delete "+deinstallDir+deinstallFile );
@@ -1198,7 +1183,7 @@ public class CPPAIX implements CPP {
   public void reboot(){
     // run shutdown on AIX machines as root; -r restarts the system after the shutdown
     RunExec r = new RunExec();
-    String output = r.execGetOutput( "shutdown -Fr" );
+    r.execGetOutput( "shutdown -Fr" );
   }
 
   public boolean setPermissions(PermissionsObject p){

@@ -119,7 +119,7 @@ class CPPDefault implements CPP {
     /** 
      * Sets a temporary environment variable which will be retained by child processes.
      */
-    public boolean setEnvironmentVariable(String path, String value){
+    public boolean setEnvironmentVariable(String name, String value){
         return false;
     }
     
@@ -301,7 +301,7 @@ class CPPDefault implements CPP {
       */
       public String uninstallFileName = "juninst";
      public String createUninstallFile(){
-        String path = File.pathSeparator;
+        String pathSep = File.pathSeparator;
         // This local shadows the static field and picks up any directory set by
         // setUninstallDirectory.
         String unDir = getUninstallDirectory();
@@ -311,7 +311,7 @@ class CPPDefault implements CPP {
      
      		// Joins the uninstall jar and the current class path with the platform path separator,
      		// for example /usr/bin/uinstall.jar:<class path>.
-     		String unJar = unDir + "uinstall.jar" + path + System.getProperty("java.class.path");
+     		String unJar = unDir + "uinstall.jar" + pathSep + System.getProperty("java.class.path");
      		// Assumes unDir ends with one separator and drops it for cd. For example, /usr/bin/
      		// gives cd "/usr/bin".
      		out.writeBytes("cd \"" + unDir.substring(0,unDir.length() - 1) + "\"\n");
@@ -350,21 +350,23 @@ class CPPDefault implements CPP {
      
     /**
      * Installs the file specified by the fs
-     * @param comp String representing the name of the component to be installed
+     * @param stage String naming the install stage
+     * @param obj The object to install at that stage
      * @param fs The FileSet containing the files for the component
      * @return true if successful
      */
-    public boolean install(String comp, Object jif, FileSet fs){
+    public boolean install(String stage, Object obj, FileSet fs){
         return false;
     }
     
     /** 
      * Uninstalls the files specified by the fs
-     * @param comp String representing the name of the component to be uninstalled
+     * @param stage String naming the uninstall stage
+     * @param obj The object to uninstall at that stage
      * @param fs The FileSet containing the files for the component
      * @return true if successful
      */
-    public boolean uninstall(String comp, Object jif, FileSet fs){
+    public boolean uninstall(String stage, Object obj, FileSet fs){
         return false;
     }
     

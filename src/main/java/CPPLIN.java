@@ -43,8 +43,6 @@ public class CPPLIN implements CPP {
 
         while ((line=isReader.readLine())!=null) {
           if (firstLine==true) {
-            int availLoc=line.indexOf("Avail");
-            while (availLoc>0 && line.charAt(availLoc-1)==' ') availLoc--;
             mountPos=line.indexOf("Mount");
             firstLine=false;
           }
@@ -111,10 +109,9 @@ public class CPPLIN implements CPP {
           firstLine=false;
         }
         else {
-          String filesystem = "";
           StringTokenizer stFields = new StringTokenizer(line," ");
 
-          filesystem = stFields.nextToken();
+          stFields.nextToken();
           stFields.nextToken();
           stFields.nextToken();
           String avail = stFields.nextToken();
@@ -137,7 +134,7 @@ public class CPPLIN implements CPP {
    * Return a DriveObject type
    * @see DriveObject
    */
-  public int getDriveType(String P) {
+  public int getDriveType(String drive) {
     return(3);
   }
 
@@ -152,7 +149,7 @@ public class CPPLIN implements CPP {
    * Get the Block Size of the specified drive
    */
   public long getBlockSize(String drive) {
-    return((long) 4096);
+    return(4096);
   }
 
   /**
@@ -191,10 +188,10 @@ public class CPPLIN implements CPP {
       e.printStackTrace();
     }
 
-    StringReader driveReader = new StringReader(rString);
+    StringReader outputReader = new StringReader(rString);
 
     try {
-      BufferedReader isReader = new BufferedReader(driveReader);
+      BufferedReader isReader = new BufferedReader(outputReader);
       String line="";
       String varName="";
       String varValue="";
@@ -280,7 +277,7 @@ public class CPPLIN implements CPP {
    * Not used in LINUX
    * @see ShortcutObject
    */
-  public boolean createShortcut(ShortcutObject dd) {
+  public boolean createShortcut(ShortcutObject shortcut) {
     return (false);
   }
 
@@ -288,7 +285,7 @@ public class CPPLIN implements CPP {
    * Delete a shortcut. Does nothing in Linux.
    * @see ShortcutObject
    */
-  public boolean deleteShortcut(ShortcutObject dd) {
+  public boolean deleteShortcut(ShortcutObject shortcut) {
     return (false);
   }
 
@@ -314,7 +311,7 @@ public class CPPLIN implements CPP {
    * Not used in Linux
    * @see FolderObject
    */
-  public boolean createFolder(FolderObject dd) {
+  public boolean createFolder(FolderObject folder) {
     return (false);
   }
 
@@ -322,7 +319,7 @@ public class CPPLIN implements CPP {
    * Not used in Linux
    * @see FolderObject
    */
-  public boolean deleteFolder(FolderObject dd) {
+  public boolean deleteFolder(FolderObject folder) {
     return (false);
   }
 
@@ -337,10 +334,10 @@ public class CPPLIN implements CPP {
     String runString = "rpm -a -q";
     String rString = exec.execGetOutput(runString);
 
-    StringReader driveReader = new StringReader(rString);
+    StringReader outputReader = new StringReader(rString);
 
     try {
-      BufferedReader isReader = new BufferedReader(driveReader);
+      BufferedReader isReader = new BufferedReader(outputReader);
       String line=null;
       while ((line = isReader.readLine())!=null) {
         String productId="";
@@ -360,7 +357,7 @@ public class CPPLIN implements CPP {
         pHash.put("Revision", revision);
         localProducts.addElement(pHash);
       }
-      driveReader.close();
+      outputReader.close();
     }
     catch (Exception e) {
       e.printStackTrace();
@@ -458,8 +455,7 @@ public class CPPLIN implements CPP {
   }
 
   private String getOS() {
-    String os = System.getProperty("os.name");
-    return(os);
+    return(System.getProperty("os.name"));
   }
 
   /*
@@ -467,8 +463,7 @@ public class CPPLIN implements CPP {
    */
   public String getTemporaryDirectory() {
 
-    String tempDir = File.separator + "tmp" + File.separator;
-    return(tempDir);
+    return(File.separator + "tmp" + File.separator);
   }
 
   /*
@@ -620,8 +615,6 @@ public class CPPLIN implements CPP {
 	  String fromName = fo.getName();
 	  String perm     = fo.getPermissions();
 	  String owner    = fo.getOwner();
-	  String size     = Long.toString(fo.getSize());
-	  String crc      = Long.toString(fo.getCrc());
 
 	  fromName = fixFileName(fromName);
 

@@ -120,7 +120,6 @@ public class CPPSOL implements CPP
             }
             else
             {
-               String drive = "";
                StringTokenizer st = new StringTokenizer(buf, " ");
                String buffer;
                buffer = st.nextToken();
@@ -398,7 +397,6 @@ public class CPPSOL implements CPP
                // A program version, when set, replaces the component version for matching.
                componentVersion = programVersion;
             }
-            String Version = componentVersion;
             if (dependencyObject.getType().equals(DependencyObject.FILE))
             {
                // check for file
@@ -520,9 +518,9 @@ public class CPPSOL implements CPP
       return unDir;
    }
 
-   public void setUninstallDirectory(String um)
+   public void setUninstallDirectory(String dir)
    {
-      unDir = um;
+      unDir = dir;
    }
 
    public String uninstallFileName = "juninst";
@@ -531,16 +529,16 @@ public class CPPSOL implements CPP
    { /* Called to create a platform specific uninstaller file */
       String CR = "\n";
       String PS = File.pathSeparator;
-      String IPD = getUninstallDirectory();
+      String uninstallDir = getUninstallDirectory();
       DataOutputStream uFile = null;
       try
       {
          uFile = new DataOutputStream(
-            new FileOutputStream(IPD + uninstallFileName));
-         String uCP = IPD + "uinstall.jar" + PS + System.getProperty("java.class.path");
+            new FileOutputStream(uninstallDir + uninstallFileName));
+         String uCP = uninstallDir + "uinstall.jar" + PS + System.getProperty("java.class.path");
          // The uninstall directory ends with a separator, which is stripped for cd. The script
          // forwards up to three arguments to Uninstaller.
-         uFile.writeBytes("cd \"" + IPD.substring(0, IPD.length() - 1) + "\"" + CR);
+         uFile.writeBytes("cd \"" + uninstallDir.substring(0, uninstallDir.length() - 1) + "\"" + CR);
          uFile.writeBytes(uninstallVM + " -classpath \"" + uCP + "\" " +
             "Uninstaller $1 $2 $3" + CR);
          uFile.close();
@@ -560,8 +558,8 @@ public class CPPSOL implements CPP
       }
       // The mode is set only after the file is closed, so the script can then be executed
       // directly.
-      new RunExec().execGetOutput("chmod -R 755 " + IPD + uninstallFileName);
-      return IPD + uninstallFileName;
+      new RunExec().execGetOutput("chmod -R 755 " + uninstallDir + uninstallFileName);
+      return uninstallDir + uninstallFileName;
    }
 
    public String getUninstallFile()
@@ -614,8 +612,6 @@ public class CPPSOL implements CPP
       { /* Solaris VPD information*/
          if (installPermissions())
          {
-            String fsName = installFS.fileSetName;
-            String pkgName = installFS.progName;
             String pkNum = "";
             String itjPrefix = "itj0";
             String output = new RunExec().execGetOutput("pkginfo");
@@ -627,7 +623,7 @@ public class CPPSOL implements CPP
                BufferedReader bufReader = new BufferedReader(pkgids);
                String line = "";
                int prodId = 0;
-               int tempi;
+               int pkgNumber;
                while ((line = bufReader.readLine()) != null)
                {
                   // The prefix test reads columns 12 to 15 and the number reads columns 15 to 20,
@@ -636,18 +632,18 @@ public class CPPSOL implements CPP
                   // which ends the scan and leaves pkNum at "000000".
                   if (line.substring(12, 16).equals(itjPrefix))
                   {
-                     tempi = (new Integer(line.substring(15, 21))).intValue();
-                     Jfile.logEvent("vpd", "Found ITJ: " + line + " value = " + tempi);
-                     if (tempi > prodId)
+                     pkgNumber = (new Integer(line.substring(15, 21))).intValue();
+                     Jfile.logEvent("vpd", "Found ITJ: " + line + " value = " + pkgNumber);
+                     if (pkgNumber > prodId)
                      {
-                        prodId = tempi;
+                        prodId = pkgNumber;
                      }
                   }
                }
                // The new package takes the highest number found plus one, zero-padded to six
                // digits, so 12 becomes "000013". With no itj0 packages it becomes "000001".
-               tempi = prodId + 1;
-               pkNum = Integer.toString(tempi);
+               pkgNumber = prodId + 1;
+               pkNum = Integer.toString(pkgNumber);
                while (pkNum.length() < 6)
                {
                   pkNum = "0" + pkNum;
@@ -752,14 +748,12 @@ public class CPPSOL implements CPP
                Jfile.writeFile(installFolder + "pkginfo", contents);
                // create pkgmap file
                String mapSep = ": 1 10\n";
-               File mapFile = new File(installFolder + "pkginfo");
                long size = contents.length();
                // The checksum is taken from the file already written, so pkginfo must be written
                // before this runs.
                long sump = sum(installFolder + "pkginfo");
                contents = mapSep + "1 i pkginfo " +
                   size + " " + sump + " " + "903966527" + CR;
-               File preFile = new File(installFolder + "install/preremove");
                size = preremoveSize;
                long sump2 = sum(installFolder + "install/preremove");
                contents = contents + "1 i preremove " +
@@ -783,8 +777,8 @@ public class CPPSOL implements CPP
          }
          // The script runs whether or not the package files were built, so the ownership and mode
          // changes still apply without root.
-         String ov1 = new RunExec().execGetOutput("sh " + lpprunFileName);
-         Jfile.logEvent("vpd", "sh lpprun = " + ov1);
+         String output = new RunExec().execGetOutput("sh " + lpprunFileName);
+         Jfile.logEvent("vpd", "sh lpprun = " + output);
          File f = new File(lpprunFileName);
          f.delete();
       }
@@ -801,10 +795,6 @@ public class CPPSOL implements CPP
             String fullName = o.getName();
             permissions = o.getPermissions();
             owner = o.getOwner();
-            long size = o.getSize();
-            long sump = o.getCrc();
-            String fullNameCT = Long.toString(size);
-            String sumpCT = Long.toString(sump);
             fullName = fixFileName(fullName);
             if (owner.length() > 0)
             {
@@ -855,12 +845,12 @@ public class CPPSOL implements CPP
    {/* compute the checksum on a UNIX file */
       // Only the first field of the sum output, the checksum, is kept. Output that does not parse
       // as a number throws NumberFormatException to the caller.
-      String ov1 = new RunExec().execGetOutput("sum " + fileName);
-      if (ov1.indexOf(" ") > 0)
+      String output = new RunExec().execGetOutput("sum " + fileName);
+      if (output.indexOf(" ") > 0)
       {
-         ov1 = ov1.substring(0, ov1.indexOf(" "));
+         output = output.substring(0, output.indexOf(" "));
       }
-      return Long.valueOf(ov1).longValue();
+      return Long.valueOf(output).longValue();
    }
 
    private String extractNumbers(String inS)
@@ -868,7 +858,7 @@ public class CPPSOL implements CPP
       String outS = "";
       for (int i = 0; i < inS.length(); i++)
       {
-         if (inS.charAt(i) >= 48 && inS.charAt(i) <= 57)
+         if (inS.charAt(i) >= '0' && inS.charAt(i) <= '9')
          {
             outS = outS + inS.charAt(i);
          }
@@ -972,13 +962,13 @@ public class CPPSOL implements CPP
    public boolean isAdministrator()
    {/* Called to determine if the account running the installer is root */
       /* Returns a boolean */
-      String ov1 = new RunExec().execGetOutput("/usr/ucb/whoami");
-      Jfile.logEvent("vpd", "whoami=<" + ov1 + ">");
+      String output = new RunExec().execGetOutput("/usr/ucb/whoami");
+      Jfile.logEvent("vpd", "whoami=<" + output + ">");
       // Output shorter than four characters counts as not root. Otherwise only the first four
       // characters are compared, ignoring case.
-      if (ov1.length() < 4)
+      if (output.length() < 4)
          return false;
-      if (ov1.substring(0, 4).equalsIgnoreCase("root"))
+      if (output.substring(0, 4).equalsIgnoreCase("root"))
       {
          return true;
       }
