@@ -60,16 +60,14 @@ public class InstallProperties extends Properties
 			if (rootLower==null)
 			{
 				root = Jfile.getRoot();
-				rootLower = root;
-				rootLower = rootLower.toLowerCase();
+				rootLower = root.toLowerCase();
 			}
 			// Both paths are matched in lowercase, so a root or programs folder with capitals is
 			// found in any case; get may have set root and programDir without their lowercase forms.
 			if (programDirLower==null)
 			{
 				programDir = Jfile.getCPP().getProgramsDirectory(1);
-				programDirLower = programDir;
-				programDirLower = programDirLower.toLowerCase();
+				programDirLower = programDir.toLowerCase();
 			}
 			int i = valueLower.indexOf(rootLower);
 			if (i>-1)

@@ -372,40 +372,40 @@ public class Jfile
   	{
   		String os = System.getProperty("os.name");
 
-  		String springfileName = new String("." + File.separator) + "CPP.lst";
-  		File springfile = new File(springfileName);
+  		String listFileName = "." + File.separator + "CPP.lst";
+  		File listFile = new File(listFileName);
   		InstallProperties properties = new InstallProperties();
-  		String newClas = "";
+  		String className = "";
 
   		logEvent("cpp", "OS=" + os);
 
   		// An entry in ./CPP.lst keyed by the exact os.name value overrides the built-in choice of
   		// class; a missing entry or a failed load falls through to the checks below.
-  		if (springfile.exists())
+  		if (listFile.exists())
   		{
   			try
   			{
-  				FileInputStream in = new FileInputStream(springfileName);
+  				FileInputStream in = new FileInputStream(listFileName);
   				properties.load(in);
   				in.close();
   			}
   			catch (Exception exp)
   			{
-  				logError("Error reading file " + springfileName + ".");
+  				logError("Error reading file " + listFileName + ".");
   			}
 
   			try
   			{
-  				newClas = properties.get(os);
-  				if (newClas != null)
+  				className = properties.get(os);
+  				if (className != null)
   				{
-  					logEvent("cpp", "Returning " + newClas);
-  					cpp = (CPP)(Class.forName(newClas).newInstance());
+  					logEvent("cpp", "Returning " + className);
+  					cpp = (CPP)(Class.forName(className).newInstance());
   				}
   			}
   			catch (Exception exp)
   			{
-  				logError("Error creating class " + newClas + ".");
+  				logError("Error creating class " + className + ".");
   			}
 
   		}
@@ -430,26 +430,26 @@ public class Jfile
   			else
   			{
   				//class name is "CPP" followed by the first three letters or digits of the os name
-  				String osstr1 = "";
-  				int stringreader = 0;
+  				String osLetters = "";
+  				int index = 0;
   				String genericClass = "";
 
   				// Takes the first three letters or digits of the os name in upper case, e.g.
   				// "Linux" gives "CPPLIN". A name with fewer than three such characters throws, and
   				// the catch falls back to CPPDefault.
-  				while (osstr1.length() < 3)
+  				while (osLetters.length() < 3)
   				{
-  					char thechar = os.charAt(stringreader);
-  					stringreader++;
+  					char thechar = os.charAt(index);
+  					index++;
 
   					if (Character.isLetterOrDigit(thechar))
   					{
   						thechar = Character.toUpperCase(thechar);
-  						osstr1 = osstr1 + thechar;
+  						osLetters = osLetters + thechar;
   					}
   				}
 
-  				genericClass = "CPP" + osstr1;
+  				genericClass = "CPP" + osLetters;
   				logEvent("cpp", "Returning " + genericClass);
   				cpp = (CPP)(Class.forName(genericClass).newInstance());
   			}
@@ -659,32 +659,28 @@ public class Jfile
 		public static Enumeration enumRootFiles(String filePath)
     //not recursive
 		{
-      String gudefl = formCorrectDirectory(filePath);
+      String dir = formCorrectDirectory(filePath);
 			Vector quickVector = new Vector();
       
-			enumFiles(quickVector, gudefl, "", false);
+			enumFiles(quickVector, dir, "", false);
       
-			Enumeration foo = quickVector.elements();
-      
-			return foo;
+			return quickVector.elements();
 		}
 
 		public static Enumeration enumFiles(String filePath)
     //recursive === all directories below
 		{
-      String gudefl = formCorrectDirectory(filePath);
+      String dir = formCorrectDirectory(filePath);
       Vector quickVector = new Vector();
       
-      enumFiles(quickVector, gudefl, "", true);
+      enumFiles(quickVector, dir, "", true);
       
-			Enumeration foo = quickVector.elements();
-      
-			return foo;
+			return quickVector.elements();
 		}
 
-		//adds the files below filePath + fileName to outFileName, relative to filePath.
+		//adds the files below filePath + fileName to fileNames, relative to filePath.
 
-		private static void enumFiles(Vector outFileName, String filePath, String fileName, boolean recursive)
+		private static void enumFiles(Vector fileNames, String filePath, String fileName, boolean recursive)
 		{
       File f = new File(filePath + fileName);
       
@@ -707,12 +703,12 @@ public class Jfile
       	{
       		if (recursive)
       		{
-      			enumFiles(outFileName, filePath, fileName + files[count] + File.separator, true);
+      			enumFiles(fileNames, filePath, fileName + files[count] + File.separator, true);
       		}
       	}
       	else
       	{
-      		outFileName.addElement(fileName + files[count]);
+      		fileNames.addElement(fileName + files[count]);
       	}
       	count++;
       }
@@ -800,8 +796,6 @@ public class Jfile
 	{
 	  String loadFile = theFilename;
 	  		                                                
-	  File file = new File(loadFile);
-
 	  String fileStuff = "";
 	  
 	  //read file
@@ -818,10 +812,10 @@ public class Jfile
 		
 		String backupFile = theFilename;
 		
-		int sub = theFilename.lastIndexOf(".");
+		int dotPos = theFilename.lastIndexOf(".");
 		
-		if (sub > -1)
-			backupFile = theFilename.substring(0, sub);
+		if (dotPos > -1)
+			backupFile = theFilename.substring(0, dotPos);
 		
 		char[] buf = new char[3];
 		
@@ -830,14 +824,14 @@ public class Jfile
 		if (modValue.indexOf(BACKUP) > -1)
 		{
 			//find the first unused extension .000 to .999
-			boolean count = false;
+			boolean found = false;
 			
 			// Tries name.000 through name.999 in order and takes the first that does not exist;
 			// setting the counters to 'a' together with the flag ends all three loops. If all 1000
 			// exist, the backup overwrites the bare base name without an extension.
-			for (char x = '0'; x <= '9' && !count; x++)
-				for (char y = '0'; y <= '9' && !count; y++)
-					for (char z = '0'; z <= '9' && !count; z++)
+			for (char x = '0'; x <= '9' && !found; x++)
+				for (char y = '0'; y <= '9' && !found; y++)
+					for (char z = '0'; z <= '9' && !found; z++)
 					{
 						buf[0] = x;
 						buf[1] = y;
@@ -847,7 +841,7 @@ public class Jfile
 						
 						if (testfile.exists() == false)
 						{
-							count = true;
+							found = true;
 							x = 'a';
 							y = 'a';
 							z = 'a';
@@ -894,32 +888,32 @@ public class Jfile
 	  {
 	  	tempString = fullString;
 	  	
-	  	boolean gacount = false;
+	  	boolean done = false;
 			
-			while (gacount == false)
+			while (done == false)
 			{
 				// DELETE matches case-sensitively with the original strings, unlike the line-based
 				// modes. Each pass cuts from the first key to the end of the first insert string
 				// after it.
 				int index = tempString.indexOf(orgKeyToSearch);
-				int index1 = tempString.indexOf(orgInsertString, index + orgKeyToSearch.length());
+				int endIndex = tempString.indexOf(orgInsertString, index + orgKeyToSearch.length());
 				
-				if ((index > -1) && (index1 > -1))
+				if ((index > -1) && (endIndex > -1))
 				{
 					// Moves past the end marker and one following "\r\n" so the removed block
 					// leaves no blank line.
-					index1 = index1 + orgInsertString.length();
+					endIndex = endIndex + orgInsertString.length();
 					
 					//cut the \r\n also.
-					if (index1 < tempString.length() && tempString.charAt(index1) == '\r')
-						index1++;
-					if (index1 < tempString.length() && tempString.charAt(index1) == '\n')
-						index1++;
+					if (endIndex < tempString.length() && tempString.charAt(endIndex) == '\r')
+						endIndex++;
+					if (endIndex < tempString.length() && tempString.charAt(endIndex) == '\n')
+						endIndex++;
 					
-					tempString = tempString.substring(0,index) + tempString.substring(index1);
+					tempString = tempString.substring(0,index) + tempString.substring(endIndex);
 				}
 				else
-					gacount = true;
+					done = true;
 			}
 			
 			return tempString;
@@ -928,11 +922,11 @@ public class Jfile
 		//first, check for key.
 		boolean keyFound = false;
 		
-		StringReader l = new StringReader(fullString);
+		StringReader reader = new StringReader(fullString);
 		
 		try
 		{
-			BufferedReader in = new BufferedReader(l);
+			BufferedReader in = new BufferedReader(reader);
     	
       while ((line = in.readLine()) != null)
       {
@@ -1040,7 +1034,7 @@ public class Jfile
       	}
       }
       
-      l.close();
+      reader.close();
 		}
     		                                                                                               
 		catch(Exception e)
@@ -1272,18 +1266,18 @@ public class Jfile
 	public static String getTempFileName()
 	{
 		String retval = "";
-		boolean exists = false;
+		boolean found = false;
 		
 		// The counter is static and only grows, so later calls in the same run skip numbers
 		// already tried.
-		while (exists == false)
+		while (found == false)
 		{
 			retval = getCPP().getTemporaryDirectory() + String.valueOf(nextTemp);
 			
 			File f = new File(retval);
 			
 			if (f.exists() == false)
-				exists = true;
+				found = true;
 				
 			nextTemp++;
 		}

@@ -88,7 +88,6 @@ public class ModifyFile {
 				backFileName = origFileName.substring(0, dotPos);
 			}
 
-			Object roman = null;
 			char a[] = new char[3];
 			// Tries suffixes .000 to .999 in order and takes the first that does not exist, so
 			// "app.cfg" becomes "app.000" if that is free. Setting i, j and k to 'a' ends all
@@ -256,18 +255,18 @@ public class ModifyFile {
 	}
 	//////////////////////////////////////////////////////////////////////
 	public void replaceAllText(String searchString, String replaceString) {
-		int s1Length = searchString.length();
-		int s2Length = replaceString.length();
+		int searchLength = searchString.length();
+		int replaceLength = replaceString.length();
 
 		int offset = 0;
 		int start = indexOf(searchString, offset);
 
 		while (start > -1) {
-			deleteText(start, start + s1Length);
+			deleteText(start, start + searchLength);
 			workingContents.insert(start, replaceString);
 			// The search resumes after the inserted text, so a replacement that contains the
 			// search string does not loop.
-			offset = start + s2Length;
+			offset = start + replaceLength;
 			start = indexOf(searchString, offset);
 		}
 	}
@@ -288,15 +287,13 @@ public class ModifyFile {
 	//////////////////////////////////////////////////////////////////////
 	public void setVariable(String name, String value, String where) {
 		boolean replaced = false;
-		String tmpValue = value.toLowerCase();
+		String lowerValue = value.toLowerCase();
 
-		int valueLength = 0;
 		int newStart = 0;
 		int nameLength = name.length();
-		valueLength = value.length();
 		int start = indexOf(name, 0); //location of the variable
 		while (start > -1) {
-			String tmp = workingContents.toString();
+			String text = workingContents.toString();
 
 			// Start here. we want to know the real position of the value.
 
@@ -305,7 +302,7 @@ public class ModifyFile {
 			// next location of <search> starts AFTER # char
 
 			// first get index of the lastIndexOf \n - NL
-			newStart = tmp.lastIndexOf("\n", start);
+			newStart = text.lastIndexOf("\n", start);
 			// if there is not a new line
 
 			if (newStart == -1) {
@@ -320,13 +317,13 @@ public class ModifyFile {
 			int orig_end = findEndOfLine(start + nameLength);
 			// check if it starts with comment char; a line without the equals char, or a match inside
 			// a longer name (PATH in MYPATH or PATHEXT), is left as it is
-			if ((tmp.charAt(newStart) != varCommentChar) && (tmp.substring(start, orig_end).indexOf(varEqualsChar) > -1)
-				&& ((start == 0) || !Character.isJavaIdentifierPart(tmp.charAt(start - 1)))
-				&& ((start + nameLength == tmp.length()) || !Character.isJavaIdentifierPart(tmp.charAt(start + nameLength)))) {
+			if ((text.charAt(newStart) != varCommentChar) && (text.substring(start, orig_end).indexOf(varEqualsChar) > -1)
+				&& ((start == 0) || !Character.isJavaIdentifierPart(text.charAt(start - 1)))
+				&& ((start + nameLength == text.length()) || !Character.isJavaIdentifierPart(text.charAt(start + nameLength)))) {
 				// ok regular variable not in a comment
 				replaced = true;
 				// generate substring that matches chars starting with the name and ending with the newline
-				String buf = tmp.substring(start, orig_end);
+				String buf = text.substring(start, orig_end);
 				// get the index of the equals char
 				int offset = buf.indexOf(varEqualsChar);
 				// create a flag for later checks
@@ -354,11 +351,11 @@ public class ModifyFile {
 					String lowerBuf = buf.toLowerCase();
 					if (
 						(lowerBuf.indexOf(
-							varSeparatorChar + tmpValue +
+							varSeparatorChar + lowerValue +
 							varSeparatorChar) > -1) ||
-						lowerBuf.endsWith(varSeparatorChar + tmpValue) ||
-						(lowerBuf.indexOf(tmpValue + varSeparatorChar) == offset) ||
-						(lowerBuf.endsWith(tmpValue) && (lowerBuf.indexOf(tmpValue) == offset))) {
+						lowerBuf.endsWith(varSeparatorChar + lowerValue) ||
+						(lowerBuf.indexOf(lowerValue + varSeparatorChar) == offset) ||
+						(lowerBuf.endsWith(lowerValue) && (lowerBuf.indexOf(lowerValue) == offset))) {
 						nothingToAppend = true;
 					}
 				}

@@ -106,7 +106,7 @@ public class RegistryDB {
 		while (e.hasMoreElements()) {
 			String rname = (String)e.nextElement();
 			if (rname.equals(str)) {
-				value = (String)p.get(rname);
+				value = p.get(rname);
 				if (value != null) v.addElement(value);
 			} else if (rname.startsWith(str+"/")) {
 				// Descendants at any depth yield their remaining path: key "app" and entry
@@ -119,8 +119,7 @@ public class RegistryDB {
 	}
 
 	public static String getDBFile() {
-		String expath = Jfile.getCPP().getUninstallDirectory();
-		return expath + "jitk.db";
+		return Jfile.getCPP().getUninstallDirectory() + "jitk.db";
 	}
 
 	/**

@@ -56,10 +56,8 @@ public class RunExec implements Runnable {
 	 * @return true if no error or false if an Exception occured
 	 */
 	public boolean execPrint(String cmd) {
-		boolean rc;
 		noPrint = false;
-		rc = exec(cmd, true, false);
-		return rc;
+		return exec(cmd, true, false);
 	}
 
 	/**
@@ -117,8 +115,7 @@ public class RunExec implements Runnable {
 			if (saveit) {
 				InputStreamReader isr =
 					new InputStreamReader(new BufferedInputStream(p.getInputStream()));
-				StringBuffer stob = new StringBuffer();
-				String newLine = System.getProperty("line.separator");
+				StringBuffer line = new StringBuffer();
 				try {
 					int c = 0;
 					while (c != -1) {
@@ -131,21 +128,21 @@ public class RunExec implements Runnable {
 							// Only LF ends a line, so a CR from CRLF output stays in the saved
 							// text.
 							if (c == 0x0a) {
-								result.append(stob.toString()+"\n");
+								result.append(line.toString()+"\n");
 								if (!noPrint) {
-									Jfile.logEvent("exec", "  "+stob);
+									Jfile.logEvent("exec", "  "+line);
 								}
-								stob = new StringBuffer();
+								line = new StringBuffer();
 							} else {
-								stob.append((char)c);
+								line.append((char)c);
 							}
 						}
 					}
 					isr.close();
-					if (stob.length() > 0) {        // a last line without a line feed
-						result.append(stob);
+					if (line.length() > 0) {        // a last line without a line feed
+						result.append(line);
 						if (!noPrint) {
-							Jfile.logEvent("exec", "  "+stob);
+							Jfile.logEvent("exec", "  "+line);
 						}
 					}
 					rvalue = p.waitFor();

@@ -1,8 +1,6 @@
 public class getVersion {
   public static void main(String [] args) {
 
-    int xxx=99;
-
     char tmp;
     int i;
 
