@@ -157,23 +157,23 @@ public class Program {
   {
     String result = "OK";
     CPP cpp = Jfile.getCPP();
-    int nmUninst = installUninstall();
-    if (nmUninst > 0) {
+    int uninstVersion = installUninstall();
+    if (uninstVersion > 0) {
       try (ZipFile zipFile = new ZipFile("uninst.zip")) {
         InputStream is = null;
-        DataOutputStream zos = null;
+        DataOutputStream out = null;
         byte buf[] = new byte[1024];
         Enumeration en = zipFile.entries();
         while (en.hasMoreElements()) {
           ZipEntry ze = (ZipEntry)en.nextElement();
           if (!ze.isDirectory()) {
-            boolean loadFile = false;
+            boolean skipFile = false;
             // Skip the native library that does not match this platform
             if (ze.getName().equalsIgnoreCase("CPPWIN32.dll") && JInstall.WIN32==false)
-              loadFile = true;
+              skipFile = true;
             if (ze.getName().equalsIgnoreCase("CPPOS2.dll") && JInstall.OS2==false)
-              loadFile = true;
-            if (!loadFile) {
+              skipFile = true;
+            if (!skipFile) {
               String unzipFile = Jfile.formCorrectFile(uninstallDir+ze.getName());
               // Entries whose canonical path is not under uninstallDir are skipped, so names with
               // ".." or absolute paths write nothing.
@@ -186,21 +186,20 @@ public class Program {
                 slash = unzipFile.lastIndexOf("\\");
               if (slash >= 0) {
                 String path = Jfile.formCorrectFile(unzipFile.substring(0,slash));
-                String file = Jfile.formCorrectFile(unzipFile.substring(slash+1));
                 File f = new File(path);
                 if (!f.isDirectory())
                   f.mkdirs();
               }
               is = zipFile.getInputStream(ze);
-              zos = new DataOutputStream(new FileOutputStream(unzipFile));
+              out = new DataOutputStream(new FileOutputStream(unzipFile));
               int numberRead = 0;
               try {
                 while ((numberRead = is.read(buf)) != -1) {
-                  zos.write(buf, 0, numberRead);
+                  out.write(buf, 0, numberRead);
                 }
               } catch (EOFException eofe) {
               } finally {
-                zos.close();
+                out.close();
               }
             }
           }
@@ -210,10 +209,10 @@ public class Program {
         // Records the embedded version for the next installUninstall comparison.
         String verFile = uninstallDir+"itjver";
         InstallProperties iProperties = new InstallProperties();
-        FileOutputStream fis = new FileOutputStream(verFile);
-        iProperties.put("version", Integer.toString(nmUninst));
-        iProperties.store(fis, "ITJ Version");
-        fis.close();
+        FileOutputStream fos = new FileOutputStream(verFile);
+        iProperties.put("version", Integer.toString(uninstVersion));
+        iProperties.store(fos, "ITJ Version");
+        fos.close();
       } catch (IOException e) {
         e.printStackTrace();
         // Any I/O failure here sets an error result, so no file set is installed below.
@@ -224,19 +223,19 @@ public class Program {
     String uf = "";
     // Reuses the existing uninstall file when nothing was embedded and creates a new one
     // otherwise.
-    if (nmUninst==0)
+    if (uninstVersion==0)
       uf = cpp.getUninstallFile();
     else
       uf = cpp.createUninstallFile();
-    String uninstLr = logDir.replace(' ', '+');
-    uninstLr = uninstLr.substring(0,logDir.length()-1);
+    String logDirArg = logDir.replace(' ', '+');
+    logDirArg = logDirArg.substring(0,logDir.length()-1);
 
     if (uf==null)
       result = "ERROR CREATING UNINSTALL PROGRAM";
     else if (uf.indexOf(" ")>-1)
-      uf = "\""+uf+"\" "+uninstLr;
+      uf = "\""+uf+"\" "+logDirArg;
     else
-      uf = uf+" "+uninstLr;
+      uf = uf+" "+logDirArg;
 
     // The name defaults to progName plus progVer, and the description defaults to the name.
     if (uninstallName==null) {

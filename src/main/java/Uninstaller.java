@@ -273,12 +273,9 @@ public class Uninstaller extends Applet {
 		mf.setTitleText( TEXT.get("Uninstall.windowTitle") );
 		mf.show();
 
-		Vector selectedList = (Vector)null;
-		Vector uninstallList = (Vector)null;
-
 		// Loop through filesets building list of selective uninstall filesets
-		selectedList = new Vector();
-		uninstallList = new Vector();
+		Vector selectedList = new Vector();
+		Vector uninstallList = new Vector();
 		for( i=0; i<fileSets.size(); i++ ) {
 			fileSet = (FileSet)fileSets.elementAt(i);
 			// Every fileset starts unmarked, and only choices made in the dialog mark them.
@@ -293,15 +290,15 @@ public class Uninstaller extends Applet {
 
 		String message = TEXT.get("Uninstall.messageA") + programName + TEXT.get("Uninstall.messageB");
 
-		boolean aClean = false;
+		boolean hasBackup = false;
 		for( int pv = 0; pv < fileSets.size(); pv++ ) {
 			FileSet fs = (FileSet)fileSets.elementAt(pv);
 			File bzf = new File( fs.backupZipFile );
 			// One existing backup zip is enough to add the previous-version note.
 			if( bzf.exists() )
-				aClean = true;
+				hasBackup = true;
 		}
-		if( aClean )
+		if( hasBackup )
 			message += "  " + TEXT.get("Uninstall.prevVer");
 		if( uninstallDependent )
 			message += "  " + TEXT.get("Uninstall.noremove1");
@@ -315,31 +312,30 @@ public class Uninstaller extends Applet {
 		else
 			frame.setImage( "uninst.gif" );
 
-		String dap = "";
+		String allMark = "";
 		// "*" flags entries that other programs depend on, both the overall entry and single
 		// filesets.
 		if( uninstallDependent )
-			dap = "*";
+			allMark = "*";
 		// Display dialog asking if you want to remove all or specify selective
 		if( selectedList.size()>0 ) {
 			Jfile.log( "You have the option to selective uninstall" );
 			Jfile.log( "  ALL" );
 			// Item "0" means all. Selective items are keyed "1".."n", one above their selectedList
 			// index, which the read-back after the dialog relies on.
-			frame.addItem( "0", TEXT.get("Uninstall.ra")+dap );
+			frame.addItem( "0", TEXT.get("Uninstall.ra")+allMark );
 
 			for( i=0; i<selectedList.size(); i++ ) {
 				Jfile.log( "  "+((FileSet)selectedList.elementAt(i)).fileSetName );
-				String ma;
-				ma = "";
+				String mark = "";
 				if( ((FileSet)selectedList.elementAt(i)).getDependencyList().size()>0 )
-					ma = "*";
-				frame.addItem( Integer.toString(i+1), ((FileSet)selectedList.elementAt(i)).fileSetName+ma );
+					mark = "*";
+				frame.addItem( Integer.toString(i+1), ((FileSet)selectedList.elementAt(i)).fileSetName+mark );
 			}
 		}
 		else {
 			Jfile.log( "The entire program will be uninstalled" );
-			frame.addItem( "0", TEXT.get("Uninstall.rp")+dap );
+			frame.addItem( "0", TEXT.get("Uninstall.rp")+allMark );
 		}
 		frame.pack();
 		frame.setVisible( true );
@@ -429,7 +425,7 @@ public class Uninstaller extends Applet {
 			}
 		}
 		// Cleared so that a later call runs without the hooks.
-		ui = (BaseUninstall)null;
+		ui = null;
 
 		if( allthere ) {
 			if( removeInfo ) {
@@ -444,12 +440,10 @@ public class Uninstaller extends Applet {
 				r2.setKeyName( "Software\\Microsoft\\Windows\\CurrentVersion\\Uninstall\\"+name+"\\UninstallString" );
 				r2.delete();
 
-				RegistryObject r3 = new RegistryObject();
 				r2.setKeyRoot( -2147483646 );
 				r2.setKeyName( "Software\\Microsoft\\Windows\\CurrentVersion\\Uninstall\\"+name+"\\ITJ" );
 				r2.delete();
 
-				RegistryObject r4 = new RegistryObject();
 				r2.setKeyRoot( -2147483646 );
 				r2.setKeyName( "Software\\Microsoft\\Windows\\CurrentVersion\\Uninstall\\"+name+"\\LogDir" );
 				r2.delete();

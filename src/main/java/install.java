@@ -2,7 +2,6 @@ import java.io.BufferedReader;
 import java.io.EOFException;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Method;
@@ -139,7 +138,7 @@ import java.util.zip.ZipInputStream;
 
         String file = (String)fileList.elementAt(i);
 
-        fileDelete((String)fileList.elementAt(i));
+        fileDelete(file);
 
         }
 
@@ -180,7 +179,6 @@ static void runExec(String cmdString) {
     if (file != null && file.length() > 0)  all = false;
         try  {
           ZipEntry ze = null;
-          RandomAccessFile raf = null;
           boolean valid  = true;
           byte[] buf = new byte[1024];
           int b;
@@ -203,7 +201,6 @@ static void runExec(String cmdString) {
                     if (i < 0)  i = fileName.lastIndexOf("\\");
                     if (i >= 0) {
                       String dirName  = formCorrectFile(fileName.substring(0,i));
-                      String fn       = formCorrectFile(fileName.substring(i+1));
                       File dirTest = new File(dirName);
                       if (!dirTest.isDirectory()) dirTest.mkdirs();
                     }
@@ -217,12 +214,11 @@ static void runExec(String cmdString) {
                         if (!new File(formCorrectFile(fileName)).delete()){}
                         RandomAccessFile out = new RandomAccessFile(formCorrectFile(fileName), "rw");
                         b = 0;
-                        InputStream in = zis;
                         try {
                             // The zip stream reports -1 at the end of the current entry, not the
                             // whole archive, so this loop copies exactly one entry.
                             do {
-                                b = in.read(buf);
+                                b = zis.read(buf);
                                 if (b != -1) out.write(buf, 0, b);
                             } while (b != -1);
                         } catch (java.io.EOFException x) { }
@@ -276,16 +272,12 @@ static String formCorrectDirectory(String s){
 }
 
 
-static void fileDelete (String s1){
+static void fileDelete (String s){
 
-String s=s1;
+if (File.separatorChar!='/') {s=s.replace('/',File.separatorChar);}
+if (File.separatorChar!='\\') {s=s.replace('\\',File.separatorChar);}
 
-String sLen=new String(s);
-
-if (File.separatorChar!='/') {sLen=sLen.replace('/',File.separatorChar);}
-if (File.separatorChar!='\\') {sLen=sLen.replace('\\',File.separatorChar);}
-
-File file=new File(sLen);
+File file=new File(s);
 
 // Only files are removed here; directories are left to the empty-parent loop below.
 if (!file.isDirectory())
@@ -338,51 +330,51 @@ static boolean extract() {
    RandomAccessFile raInput = null;
    RandomAccessFile raOutput = null;
    String outFileName = "";
-   String uuencodeTable = "0123456789";
+   String digitTable = "0123456789";
    boolean done = false;
    long maxChunkNum = 0;
    long posn;
    Long posn2;
    Long chunkNum2;
-   int metaInfo1 = 0;
-   int metaInfo1a = 0, metaInfo2a;
+   int last = 0;
+   int prev1 = 0, prev2;
    byte[] target;
    String ascii = " !\"#$%&'()*+,-./0123456789 ;<=>?@ABCDEFGHIJKLMNOPQRSTUVWXYZ[\\]^_`abcdefghijklmnopqrstuvwxyz{|}~";
    Hashtable chunkTable = new Hashtable();
    try {
         raInput = new RandomAccessFile("install.class", "r");
                 while (!done)  {
-            metaInfo2a = metaInfo1a;
-            metaInfo1a = metaInfo1;
-            metaInfo1  = raInput.read();
-            if (metaInfo1 == -1) { done = true; continue; }
+            prev2 = prev1;
+            prev1 = last;
+            last  = raInput.read();
+            if (last == -1) { done = true; continue; }
             // The last three bytes read are kept in a sliding window, so a marker is found even
             // when it straddles any read position; after a match the window is cleared so the
             // chunk's own bytes cannot start a new match.
-            if (metaInfo2a == 'I' && metaInfo1a == 'T' && metaInfo1 == 'J')  {
-                String s1 = "";
+            if (prev2 == 'I' && prev1 == 'T' && last == 'J')  {
+                String chunkNumText = "";
                 // Seven digit characters follow the marker; each is mapped through the digit
                 // table, so a byte outside '0'..'9' throws and aborts the scan.
-                for (int i2=0; i2<7; i2++)  {
+                for (int i=0; i<7; i++)  {
                   int digit = raInput.read();
                   digit -= '0';
-                  char x = uuencodeTable.charAt(digit);
-                  s1 = s1+x;
+                  char x = digitTable.charAt(digit);
+                  chunkNumText = chunkNumText+x;
                 }
-                chunkNum2 = new Long(s1);
+                chunkNum2 = new Long(chunkNumText);
                 chunkNum = chunkNum2.longValue();
                 if (maxChunkNum < chunkNum)  maxChunkNum = chunkNum;
                 // The stored position points at the two-byte length, so the second pass can reread
                 // length and type from it.
-                posn = (long)raInput.getFilePointer();
+                posn = raInput.getFilePointer();
                 posn2 = new Long(posn);
                 // Length is big-endian, high byte first, so a chunk holds at most 65535 bytes.
                 chunkLen  = (raInput.read() << 8) + raInput.read();
                 chunkType = raInput.read();
                 chunkTable.put(chunkNum2, posn2);
-                metaInfo1  = 0;
-                metaInfo1a = 0;
-                metaInfo2a = 0;
+                last  = 0;
+                prev1 = 0;
+                prev2 = 0;
                 raInput.skipBytes(chunkLen);
               }
          }
