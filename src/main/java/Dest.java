@@ -234,8 +234,7 @@ public class Dest extends WizardDialog implements KeyListener, FocusListener
 		// chooser's drive list is never empty.
 		if(driveList.size()==0) {
 			DriveObject drive = new DriveObject();
-			String s = System.getProperty("user.home");
-        drive.setName(s);
+			drive.setName(System.getProperty("user.home"));
 			driveList.addElement(drive);
 		}
 

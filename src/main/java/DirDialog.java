@@ -66,16 +66,16 @@ public class DirDialog extends ITJDialog implements KeyListener
 		textField1 = new TextField( defaultPath, 35);
 		
 		// Listeners for the events that I want to handle myself.
-		Action  w = new Action();
+		Action  a = new Action();
 		Mouse   m = new Mouse(this);
 		Item    i = new Item();
 
-   	okButton.addActionListener(w);
-		cancelButton.addActionListener(w);
-		newButton.addActionListener(w);
-		upButton.addActionListener(w);
-		textField1.addActionListener(w);
-		list1.addActionListener(w);
+   	okButton.addActionListener(a);
+		cancelButton.addActionListener(a);
+		newButton.addActionListener(a);
+		upButton.addActionListener(a);
+		textField1.addActionListener(a);
+		list1.addActionListener(a);
     
 
 		choice1.addMouseListener(m);
@@ -435,7 +435,7 @@ public class DirDialog extends ITJDialog implements KeyListener
       int i = 0;
       if(fileList!= null) 
       {
-				int jj = 0;        
+				int dirCount = 0;        
         String [] strfiles = new String[fileList.length];
         
         int [] iarray = new int[fileList.length];
@@ -446,26 +446,26 @@ public class DirDialog extends ITJDialog implements KeyListener
 					  File testFile = new File(defaultPath + fileList[i]);
 					  if(testFile.isDirectory())
 					  {            
-							strfiles[jj] = fileList[i];
-							iarray[jj] = jj;
-							jj++;
+							strfiles[dirCount] = fileList[i];
+							iarray[dirCount] = dirCount;
+							dirCount++;
 					  } 
 				} 
 				
 				// --- Sort the results ---
-				QSortString theStrings = new QSortString();
+				QSortString sorter = new QSortString();
 				try
 				{
-					// Sorts only the first jj filled slots; iarray holds the sorted order of
+					// Sorts only the first dirCount filled slots; iarray holds the sorted order of
 					// indexes into strfiles. If sorting fails, the unsorted listing order is kept.
-					theStrings.sort(iarray, strfiles, 0, jj);
+					sorter.sort(iarray, strfiles, 0, dirCount);
 				}
 				catch(Exception e)
 				{
 					System.out.println("Error with sort");
 				}
         
-				for(i=0;i<jj;i++)
+				for(i=0;i<dirCount;i++)
 				{
 					list1.add(strfiles[iarray[i]]);
 				}
@@ -531,8 +531,7 @@ public class DirDialog extends ITJDialog implements KeyListener
     while(e.hasMoreElements())
     {
 			DriveObject d = (DriveObject)e.nextElement();
-			String s = d.getName();
-			choice1.add(s);
+			choice1.add(d.getName());
     }
     if(defaultPath.length()>0) 
     {

@@ -129,9 +129,8 @@ public class DriveDest extends WizardDialog
         cons.weighty = 1.0D;
         cons.insets = new Insets(2, 2, 2, 2);
         cons.fill = GridBagConstraints.BOTH;
-        // A gridwidth of 0 is REMAINDER, so each component takes a whole row and the three stack
-        // vertically.
-        cons.gridwidth = 0;
+        // REMAINDER makes each component take a whole row, so the three stack vertically.
+        cons.gridwidth = GridBagConstraints.REMAINDER;
 
         lay.setConstraints(m_message1, cons);
         compContentPanel.add(m_message1);
@@ -139,9 +138,9 @@ public class DriveDest extends WizardDialog
         compContentPanel.add(m_message2);
 
         cons.anchor = GridBagConstraints.SOUTH;
-        // A gridheight of 0 makes the border panel the last row; HORIZONTAL keeps it from
+        // REMAINDER makes the border panel the last row; HORIZONTAL keeps it from
         // stretching vertically while the messages take the extra height.
-        cons.gridheight = 0;
+        cons.gridheight = GridBagConstraints.REMAINDER;
         cons.fill = GridBagConstraints.HORIZONTAL;
         lay.setConstraints(m_borderPanel1, cons);
         compContentPanel.add(m_borderPanel1);
@@ -228,13 +227,13 @@ public class DriveDest extends WizardDialog
         String os = System.getProperty("os.name");
         for(Enumeration e = driveList.elements(); e.hasMoreElements();)
         {
-            String fl = ((DriveObject)e.nextElement()).getName();
-            if(fl != null)
+            String name = ((DriveObject)e.nextElement()).getName();
+            if(name != null)
             {
                 if(os.toLowerCase().indexOf("windows") != -1)
-                    m_DriveChoice.add(fl.substring(0,2));
+                    m_DriveChoice.add(name.substring(0,2));
                 else
-                    m_DriveChoice.add(fl);
+                    m_DriveChoice.add(name);
             }
         }
         // Fallback order: the stored drive, then "C:", then "/"; select on a missing item leaves

@@ -86,7 +86,7 @@ public class Folder extends WizardDialog
         cons.weighty = 1.0D;
         cons.insets = new Insets(2,2,2,2);
         cons.fill = GridBagConstraints.HORIZONTAL;
-        cons.gridwidth = 0;
+        cons.gridwidth = GridBagConstraints.REMAINDER;
 
         // The message gets a copy with gridy 0 so it stays in the first row; the other rows follow
         // with RELATIVE.
@@ -107,7 +107,7 @@ public class Folder extends WizardDialog
 
         // The list is the final row and gets four times the vertical weight, so it takes most of
         // the extra height.
-        cons.gridheight = 0;
+        cons.gridheight = GridBagConstraints.REMAINDER;
         cons.fill = GridBagConstraints.BOTH;
         cons.weighty = 4;
         lay.setConstraints(list1, cons);

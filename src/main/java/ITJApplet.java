@@ -246,7 +246,7 @@ public class ITJApplet extends Applet implements BaseInstaller
     super.addNotify();
     setLayout(null);
     setSize(104, 0);
-    setFont(new Font("SansSerif", 0, 12));
+    setFont(new Font("SansSerif", Font.PLAIN, 12));
     setBackground(java.awt.Color.lightGray);
 
    }

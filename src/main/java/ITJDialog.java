@@ -44,7 +44,6 @@ public class ITJDialog extends Dialog
      */
     public String getOSName()
   {
-    String locale = null;
     String trWin = "Win";
     String trAix = "Aix";
     String trSol = "Sol";
@@ -80,7 +79,6 @@ public class ITJDialog extends Dialog
             ArrayChars[CharNum++] = Character.toUpperCase(currentChar);
          }
       }
-      String re = new String(ArrayChars, 0, CharNum);
-      return re;
+      return new String(ArrayChars, 0, CharNum);
   }
 }//end of class ITJDialog

@@ -93,9 +93,9 @@ public void setLicenseFile(String f)
   textArea1.append(license);
 }
 
-public void setLicenseText(String f)
+public void setLicenseText(String text)
 {
-  textArea1.append(f);
+  textArea1.append(text);
 }
 
  

@@ -97,8 +97,8 @@ static class Window extends WindowAdapter {
 		if (object == mainFrame)
 			mainFrame.MainFrame_WindowClosing(event);
 	}
-	Window(MainFrame i) {
-		mainFrame = i;
+	Window(MainFrame frame) {
+		mainFrame = frame;
 	}
 }
 
@@ -184,7 +184,6 @@ public void showImage(Image i)
 {
   ImageViewer oldImage = image;
   m_Image = i;
-  imageFile = imageFile;
 
   image = new ImageViewer();
   image.setImage(m_Image);
@@ -202,11 +201,11 @@ public void showImage(Image i)
  * The logo sits 50 px from the left, with its bottom 100 px above the bottom of the current frame
  * size. Its visibility follows logoVisible.
  */
-public void showLogoImage(Image m_LogoImage)
+public void showLogoImage(Image logoImage)
 {
   
     ImageViewer oldImage = logo;
-    this.m_LogoImage = m_LogoImage;
+    this.m_LogoImage = logoImage;
 
     logo = new ImageViewer();
     logo.setImage(this.m_LogoImage);
@@ -268,7 +267,6 @@ public void showImage2(Image i)
 {
   ImageViewer oldImage = image2;
   m_Image2 = i;
-  imageFile2 = imageFile2;
 
   image2 = new ImageViewer();
   image2.setImage(m_Image2);

@@ -18,9 +18,9 @@ public class MessageBox extends ITJDialog {
 	static class CommonButton extends Button {
 		private MessageBox messageBox;
 
-		public CommonButton(MessageBox i, String s) {
+		public CommonButton(MessageBox owner, String s) {
 			super(s);
-			messageBox = i;
+			messageBox = owner;
 		}
 		/**
 		 * Both sizes report ok's natural size, so every CommonButton matches it.
@@ -146,7 +146,6 @@ public class MessageBox extends ITJDialog {
 
 	}
 	public String doModal() {
-		String r = "";
 		cont = false;
 		ok.setEnabled(true);
 		this.pack();

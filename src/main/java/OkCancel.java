@@ -43,7 +43,6 @@ public class OkCancel extends ITJDialog {
 		}
 		Window(OkCancel ad) {
 			dialog = ad;
-			dialog = ad;
 		}
 	}
 	//////////////////////////////////////////////////////////////////////
@@ -70,7 +69,6 @@ public class OkCancel extends ITJDialog {
 		private OkCancel dialog;
 		public CommonButton(OkCancel ad, String label) {
 			super(label);
-			dialog = ad;
 			dialog = ad;
 		}
 		/**

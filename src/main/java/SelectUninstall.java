@@ -36,18 +36,18 @@ public class SelectUninstall extends WizardDialog {
             // The handler needs an item with id "0"; without one c0 is null and the state check
             // throws.
             Checkbox c0 = (Checkbox) (owner.checkItems.get("0"));
-            boolean haveSource = false;
+            boolean allSelected = false;
             // When box "0" is set after the change, every other box is disabled and checked;
             // when it is clear, they are enabled and cleared.
-            if (c0.getState() == true) haveSource = true;
+            if (c0.getState() == true) allSelected = true;
 
             Checkbox c = null;
             for (Enumeration e1 = owner.checkItems.elements(); e1.hasMoreElements();) {
                 c = (Checkbox) e1.nextElement();
                 if (c0 != c) {
-                    if (haveSource) c.setEnabled(false);
+                    if (allSelected) c.setEnabled(false);
                     else c.setEnabled(true);
-                    c.setState(haveSource);
+                    c.setState(allSelected);
                 }
             }
 

@@ -218,7 +218,6 @@ public class WebWelcome extends Dialog
     Window(WebWelcome owner)
     {
       this.owner = owner;
-      this.owner = owner;
     }
   } 
   

@@ -81,7 +81,6 @@ public class WizardDialog extends Dialog
 		Window(WizardDialog owner)
 		{
 			this.owner = owner;
-			this.owner = owner;
 		}
 	}	
 	
